@@ -122,9 +122,9 @@ public class AddressForPhotoActivity extends BaseActivity<AddressForPhotoPresent
 
     @Override
     protected void initListener() {
-        topbar.setBackClickListener(new TopBar.OnClickBackListener() {
+        topbar.setBackClickListener(new TopBar.OnBackClickListener() {
             @Override
-            public void onBackListener() {
+            public void backClick() {
                 finish();
             }
         });

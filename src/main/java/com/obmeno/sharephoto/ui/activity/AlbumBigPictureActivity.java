@@ -201,9 +201,9 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
 
     @Override
     protected void initListener() {
-        topbar.setBackClickListener(new TopBar.OnClickBackListener() {
+        topbar.setBackClickListener(new TopBar.OnBackClickListener() {
             @Override
-            public void onBackListener() {
+            public void backClick() {
                 finish();
             }
         });

@@ -109,15 +109,15 @@ public class AlbumDetailActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        topbar.setBackClickListener(new TopBar.OnClickBackListener() {
+        topbar.setBackClickListener(new TopBar.OnBackClickListener() {
             @Override
-            public void onBackListener() {
+            public void backClick() {
                 finish();
             }
         });
-        topbar.setCheckMoreClickListener(new TopBar.OnClickCheckMoreListener() {
+        topbar.setCheckMoreClickListener(new TopBar.OnCheckMoreClickListener() {
             @Override
-            public void onCheckMoreListener() {
+            public void checkMore() {
                 AlbumInformationActivity.actionTo(AlbumDetailActivity.this,albumItemEntity.getAlbum_id(),null);
             }
         });

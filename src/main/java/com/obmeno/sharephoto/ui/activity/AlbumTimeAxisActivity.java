@@ -46,7 +46,7 @@ public class AlbumTimeAxisActivity extends BaseActivity {
 
   @Override
   protected void initListener() {
-    topBar.setBackClickListener(new TopBar.BackClickListener() {
+    topBar.setBackClickListener(new TopBar.OnBackClickListener() {
       @Override
       public void backClick() {
         finish();

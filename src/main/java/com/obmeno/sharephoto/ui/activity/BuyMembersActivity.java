@@ -105,7 +105,7 @@ public class BuyMembersActivity extends BaseActivity<BuyMembersPresenter> implem
     back.setBackClickListener(() -> finish());
     mAdapter.setOnItemClickListener(new BuyMembersAdapter.OnItemClickListener() {
       @Override
-      public void onItemClickListener(int position) {
+      public void onItemClick(int position) {
         // Every isCheck flag is cleared before the chosen one is set, so only one package is ever
         // marked. The position is kept for the order.
         currentSelectPosition = position;

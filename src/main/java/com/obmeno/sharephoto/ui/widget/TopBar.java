@@ -127,14 +127,14 @@ public class TopBar extends RelativeLayout {
 			// The wrapper is a fixed 50dp square, so the tap area stays 50dp even when the icon is
 			// smaller.
 			leftWrapperParams = new LayoutParams(dp2px(50f), dp2px(50f));
-			leftWrapperParams.addRule(ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-			leftWrapperParams.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+			leftWrapperParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+			leftWrapperParams.addRule(CENTER_VERTICAL, TRUE);
 			//背景
 			mLeftIcon.setBackground(leftDrawable);
 
 			leftIconParams = new LayoutParams(mLeftIconWidth, mLeftIconHeight);
-			leftIconParams.addRule(ALIGN_PARENT_LEFT, LayoutParams.TRUE);
-			leftIconParams.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+			leftIconParams.addRule(ALIGN_PARENT_LEFT, TRUE);
+			leftIconParams.addRule(CENTER_VERTICAL, TRUE);
 			mLeftIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 			leftWrapperLayout.addView(mLeftIcon, leftIconParams);
@@ -147,8 +147,8 @@ public class TopBar extends RelativeLayout {
 		if (rightDrawable != null) {
 			mRightIcon.setBackground(rightDrawable);
 			rightIconParams = new LayoutParams(mRightIconWidth, mRightIconHeight);
-			rightIconParams.addRule(ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
-			rightIconParams.addRule(CENTER_VERTICAL, LayoutParams.TRUE);
+			rightIconParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+			rightIconParams.addRule(CENTER_VERTICAL, TRUE);
 			mLeftIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 			addView(mRightIcon, rightIconParams);
@@ -156,11 +156,11 @@ public class TopBar extends RelativeLayout {
 
 		//处理文字部分
 		titleParams=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		titleParams.addRule(CENTER_IN_PARENT, LayoutParams.TRUE);
+		titleParams.addRule(CENTER_IN_PARENT, TRUE);
 		addView(mTitle,titleParams);
 
 		rightContentParams=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		rightContentParams.addRule(ALIGN_PARENT_RIGHT, LayoutParams.TRUE);
+		rightContentParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
 		// The right text is added but always hidden here; nothing in this class makes it visible.
 		mRightText.setVisibility(GONE);
 		addView(mRightText, rightContentParams);
