@@ -36,7 +36,7 @@ public class RetrofitService {
      * Host only, with no path. The interface paths all start with "/", so Retrofit's URL
      * resolution would ignore any path added here.
      */
-    private static final String BASE_URL = "https://photo-backend.example";
+    private static final String BASE_URL = System.getProperty("sharephoto.api.url", "https://photo-backend.example");
     /**
      * Created on the first getInstance call and then kept for the life of the process; every
      * caller shares this one instance.

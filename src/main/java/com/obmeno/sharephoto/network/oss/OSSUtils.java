@@ -22,7 +22,7 @@ public class OSSUtils {
     private static OSSUtils ossUtils;
     private OSSClient mOss;
     //OSS控制台-->概览-->地域
-    private static final String ENDPOINT = "oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT = System.getProperty("sharephoto.oss.endpoint", "oss-cn-beijing.aliyuncs.com");
     private OSSAuthCredentialsProvider.AuthDecoder mDecoder;
     private static OssService mOssService;
     private static OSS oss;
