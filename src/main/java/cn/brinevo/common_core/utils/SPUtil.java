@@ -11,26 +11,25 @@ import cn.brinevo.common_core.base.app.BaseApplication;
 public class SPUtil {
 
     private static final String FILE_NAME = "share_data";
-    private static SPUtil sInstance;
-    private final SharedPreferences mPreferences;
+    private static final SPUtil sInstance = new SPUtil();
 
-    private SPUtil(Context context) {
-        mPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    private SPUtil() {
     }
 
-    public static synchronized SPUtil getInstance() {
-        if (sInstance == null) {
-            sInstance = new SPUtil(BaseApplication.getContext());
-        }
+    public static SPUtil getInstance() {
         return sInstance;
     }
 
+    private SharedPreferences preferences() {
+        return BaseApplication.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
     public SPUtil put(String key, String value) {
-        mPreferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
         return this;
     }
 
     public String getString(String key) {
-        return mPreferences.getString(key, "");
+        return preferences().getString(key, "");
     }
 }
