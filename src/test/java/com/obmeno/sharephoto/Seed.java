@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +47,29 @@ public final class Seed {
         JSONObject reply = json(RetrofitService.getInstance()
                 .createAlbum(map("name", name, "types", String.valueOf(types))).blockingFirst());
         return reply.getJSONObject("data").getString("album_id");
+    }
+
+    /**
+     * The phones' users ask to join the signed-in creator's album with its code, as the code
+     * screen does, and the creator accepts each request from his dynamics, as home does; ends
+     * signed in as the creator.
+     */
+    public static void members(String albumId, String creatorPhone, String... phones) throws Exception {
+        String code = RetrofitService.getInstance().reqeustAlbumInformation(map("album_id", albumId))
+                .blockingFirst().getData().getInvitation_code();
+        for (String phone : phones) {
+            AppDriver.signIn(phone);
+            RetrofitService.getInstance().applyJoin(map("code", code, "type", "3")).blockingFirst();
+        }
+        AppDriver.signIn(creatorPhone);
+        JSONArray pending = json(RetrofitService.getInstance().dynamicMessage().blockingFirst()).getJSONArray("data");
+        for (int i = 0; i < pending.length(); i++) {
+            JSONObject dynamic = pending.getJSONObject(i);
+            if (albumId.equals(dynamic.getString("album_id"))) {
+                RetrofitService.getInstance().handleDynamic(
+                        map("dynamic_id", dynamic.getString("dynamic_id"), "type", "1")).blockingFirst();
+            }
+        }
     }
 
     /** A small PNG file on the device, of one colour. */

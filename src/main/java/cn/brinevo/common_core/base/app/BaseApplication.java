@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.litepal.LitePal;
 
 /**
  * Keeps the application context for the helpers that take none, and starts the shared parts
- * (login state, toasts, the local database) before any screen opens.
+ * (login state, toasts, the local database, the footer that paging lists load more with) before
+ * any screen opens.
  */
 public class BaseApplication extends Application {
 
@@ -22,6 +25,7 @@ public class BaseApplication extends Application {
         AppConfig.INSTANCE.init(this);
         ToastUtils.init(this);
         LitePal.initialize(this);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static Context getContext() {

@@ -349,6 +349,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumPresenter> implem
             mPresenter.dynamicMessage();
             mPresenter.systemMessage();
             mPresenter.getAlbumMessage();
+            mPresenter.getRecentlyAlbum();
         });
 
 
