@@ -92,6 +92,14 @@ public final class BackendServer {
         }
     }
 
+    /** Test only: the plan of the user's unpaid storage order, 0 if none. */
+    public int unpaidOrder(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return u == null ? 0 : u.orderGradeId;
+        }
+    }
+
     /** Test only: the user's space in bytes instead of his grade's (a negative value restores it). */
     public void setSpaceLimit(String phone, long bytes) {
         synchronized (store) {

@@ -358,14 +358,14 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音
+                .isAndroidQTransform(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         File imageFile;
-                        // Only on Android 10 exactly the sandboxed copy path is used, because
-                        // scoped storage there may block direct file paths. Every other version
-                        // reads getPath.
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                        // From Android 10 on the sandboxed copy path is used, because scoped
+                        // storage may block direct file paths (getPath is a content URI there).
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             imageFile = new File(result.get(0).getAndroidQToPath());
                         } else {
                             imageFile = new File(result.get(0).getPath());
