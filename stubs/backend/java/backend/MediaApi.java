@@ -207,10 +207,10 @@ final class MediaApi {
         }
         List<Object[]> events = new ArrayList<>();
         for (Store.Picture p : s.picturesOf(a.id)) {
-            events.add(new Object[]{p.uploadTime, news(p, 1, p.uploaderId, "", p.uploadTime)});
+            events.add(new Object[]{p.uploadTime, news(p, 1, p.uploaderId, "", p.uploadTime, 0)});
             for (Store.Comment c : s.commentsOf(p.id)) {
                 int type = c.type == 2 ? 2 : c.replyUserId > 0 ? 4 : 3;
-                events.add(new Object[]{c.time, news(p, type, c.userId, (String) comment(c).get("content"), c.time)});
+                events.add(new Object[]{c.time, news(p, type, c.userId, (String) comment(c).get("content"), c.time, c.id)});
             }
         }
         events.sort((x, y) -> Long.compare((Long) y[0], (Long) x[0]));
@@ -221,8 +221,9 @@ final class MediaApi {
         return ok("成功", obj("data", items));
     }
 
-    private Map<String, Object> news(Store.Picture p, int type, int userId, String content, long time) {
-        return obj("type", String.valueOf(type), "img_id", p.id, "img_url", s.imgUrl(p), "types", p.types,
+    /** One row of the feed; commentId names the comment, like or reply (0 for an upload). */
+    private Map<String, Object> news(Store.Picture p, int type, int userId, String content, long time, int commentId) {
+        return obj("type", String.valueOf(type), "img_id", p.id, "comment_id", commentId, "img_url", s.imgUrl(p), "types", p.types,
                 "realname", s.name(userId), "head_img", s.head(userId), "content", content,
                 "exif_time", Store.seconds(time), "img_address", s.address(p));
     }

@@ -26,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Part of the stand-in for the app's backend and OSS storage, which can't be had: one bucket of
  * objects on the same server. It hands out temporary credentials (getStsInfo), accepts the OSS
- * SDK's signed path-style PUT /bucket/key made with them, and serves objects by GET.
+ * SDK's signed path-style PUT /bucket/key made with them, and serves objects by GET (at the URLs
+ * of its ObjectHost).
  */
 final class Oss {
     static final String BUCKET = "sharephoto";
@@ -58,11 +59,7 @@ final class Oss {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, Credentials> credentials = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private final String baseUrl;
-
-    Oss(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
+    private final ObjectHost host = new ObjectHost(this);
 
     Credentials issue(String dir) {
         Credentials c = new Credentials("STS." + random(16), random(30), random(40), dir,
@@ -88,9 +85,9 @@ final class Oss {
         objects.put(key, bytes);
     }
 
-    /** The object's URL on this server, each key segment percent-encoded. */
+    /** The object's URL at the object host, each key segment percent-encoded. */
     String url(String key) {
-        StringBuilder sb = new StringBuilder(baseUrl).append('/').append(BUCKET);
+        StringBuilder sb = new StringBuilder(host.baseUrl()).append('/').append(BUCKET);
         try {
             for (String segment : key.split("/", -1)) {
                 sb.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));

@@ -166,7 +166,7 @@ final class Store {
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
-        this.oss = new Oss(baseUrl);
+        this.oss = new Oss();
     }
 
     int newUserId() {

@@ -3,6 +3,7 @@ package com.obmeno.sharephoto;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.obmeno.sharephoto.entity.OSSObjectResultEntity;
@@ -74,12 +75,29 @@ public final class Seed {
 
     /** A small PNG file on the device, of one colour. */
     public static File image(int color) throws IOException {
+        return picture(color, Bitmap.CompressFormat.PNG, ".png");
+    }
+
+    private static File picture(int color, Bitmap.CompressFormat format, String suffix) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seed" + (++files) + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "seed" + (++files) + suffix);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(format, 90, out);
         }
+        return file;
+    }
+
+    /**
+     * A camera photo on the device: a JPEG of one colour whose EXIF tells when ("yyyy:MM:dd
+     * HH:mm:ss") and where (degrees) it was taken.
+     */
+    public static File photo(int color, String taken, double lat, double lon) throws IOException {
+        File file = picture(color, Bitmap.CompressFormat.JPEG, ".jpg");
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, taken);
+        exif.setLatLong(lat, lon);
+        exif.saveAttributes();
         return file;
     }
 

@@ -17,11 +17,13 @@ import cn.brinevo.common_core.utils.DateUtil;
 import cn.brinevo.common_core.utils.StringUtil;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.obmeno.sharephoto.R;
+import com.obmeno.sharephoto.entity.bean.BigPictureMessageBean;
 import com.obmeno.sharephoto.entity.db.Comment;
 import com.obmeno.sharephoto.entity.db.PictureCommentEntity;
 import com.obmeno.sharephoto.entity.db.Praise;
@@ -51,6 +53,8 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private List<PictureCommentEntity> mData=new ArrayList<>();
+    // The day's pictures, the list the adapter shows.
+    private List<BigPictureMessageBean> mPictures=new ArrayList<>();
     private PictureCommentAdapter mAdapter;
     private AlbumBigPicturePresenter mPresenter=new AlbumBigPicturePresenter();
     private String exif_date;
@@ -117,6 +121,7 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
      */
     private void setData(JSONArray dataArray) throws JSONException {
         mData.clear();
+        mPictures.clear();
         mAdapter.notifyDataSetChanged();
         refreshLayout.finishRefresh();
         for (int i=0;i<dataArray.length();i++){
@@ -158,6 +163,7 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
             entity.setCommentList(commenList);
 
             mData.add(entity);
+            mPictures.add(new Gson().fromJson(obj.toString(), BigPictureMessageBean.class));
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -178,7 +184,7 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
 
     private void initRecyclerView() {
         mData.clear();
-        mAdapter=new PictureCommentAdapter(this,null);
+        mAdapter=new PictureCommentAdapter(this,mPictures);
         pictureRecycler.setFocusable(false);
         pictureRecycler.setNestedScrollingEnabled(false);
         pictureRecycler.setLayoutManager(new LinearLayoutManager(this));

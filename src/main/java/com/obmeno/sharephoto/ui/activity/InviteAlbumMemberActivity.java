@@ -184,7 +184,11 @@ public class InviteAlbumMemberActivity extends BaseActivity<InviteAlbumMemberPre
         topbar.setBackClickListener(() -> {
             finish();
         });
-        mAdapter.setOnItemClickManager(position -> accountSelectNumber());
+        mAdapter.setOnItemClickManager(position -> {
+            mList.get(position).setCheck(!mList.get(position).isCheck());
+            mAdapter.notifyItemChanged(position);
+            accountSelectNumber();
+        });
 
         bt_confirm.setOnClickListener(view -> commitInvite());
         // Select-all forces every item to one state, so unchecking it also clears picks made one
@@ -194,7 +198,7 @@ public class InviteAlbumMemberActivity extends BaseActivity<InviteAlbumMemberPre
                 select.setCheck(isChecked);
             }
             mAdapter.notifyDataSetChanged();
-            if (isChecked){
+            if (isChecked && !mList.isEmpty()){
                 bt_confirm.setEnabled(true);
                 bt_confirm.setText("确定邀请("+mList.size()+")");
             }

@@ -462,6 +462,7 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音
+                .isAndroidQTransform(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     // Resets the index and the collected keys before the first upload, so keys
                     // from an earlier batch are not sent again.

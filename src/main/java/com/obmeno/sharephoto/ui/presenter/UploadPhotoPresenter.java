@@ -105,8 +105,8 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
                 .map((data) -> {
                     String bucketName = SPUtil.getInstance().getString("bucket");
                     PutObjectRequest put1;
-                    // Android 10 (API 29) uploads from the sandboxed copy of the file
-                    if (sdk_int == 29) {
+                    // Android 10 (API 29) and later upload from the sandboxed copy of the file
+                    if (sdk_int >= 29) {
                         put1 = new PutObjectRequest(bucketName, objectKey, data.getAndroidQToPath());
                     } else {
                         put1 = new PutObjectRequest(bucketName, objectKey, data.getPath());
