@@ -16,6 +16,9 @@ import backend.BackendServer;
 
 import cn.brinevo.common_core.base.app.AppConfig;
 
+import com.arialyy.aria.core.AriaManager;
+import com.arialyy.aria.core.inf.AbsReceiver;
+
 import com.obmeno.sharephoto.entity.db.Constant;
 import com.obmeno.sharephoto.network.RetrofitService;
 
@@ -37,6 +40,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * What tests and the start command share: the backend stand-in at the address the app's settings
@@ -54,15 +58,32 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the backend stand-in (once) and lets the app hold the storage permissions it asks
-     * for, as a user who has granted them; returns the application.
+     * Starts the backend stand-in (once) and sets up the phone: the manifest's normal permission
+     * granted at install, the storage permissions the app asks for granted as by its user, free
+     * space on the storage (Robolectric's reports none, and Aria checks it); returns the
+     * application.
      */
     public static Application begin() {
         backend();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 100_000, 50_000, 50_000);
+        dropAriaScreens();
         return app;
+    }
+
+    /**
+     * Aria lives once per JVM and drops destroyed screens through the first test's Application
+     * only: the screens of other tests, whose process has ended, are dropped as that would.
+     */
+    private static void dropAriaScreens() {
+        AriaManager aria = AriaManager.getInstance();
+        if (aria != null) {
+            for (AbsReceiver receiver : new ArrayList<>(aria.getReceiver().values())) {
+                aria.removeReceiver(receiver.obj);
+            }
+        }
     }
 
     /** Starts the backend stand-in once, on the port of the sharephoto.api.url setting. */
@@ -157,6 +178,7 @@ public final class AppDriver {
             }
         }
         started.clear();
+        dropAriaScreens();
     }
 
     /**

@@ -11,6 +11,7 @@ public class TakeTimeEntity implements Serializable {
     private String number;
     private String takeTime;
     private int type;//0 : 普通  1 : 分隔
+    private String album_id;
 
     public String getLocation() {
         return location;
@@ -34,6 +35,14 @@ public class TakeTimeEntity implements Serializable {
 
     public void setTakeTime(String takeTime) {
         this.takeTime = takeTime;
+    }
+
+    public String getAlbum_id() {
+        return album_id;
+    }
+
+    public void setAlbum_id(String album_id) {
+        this.album_id = album_id;
     }
 
     public int getType() {

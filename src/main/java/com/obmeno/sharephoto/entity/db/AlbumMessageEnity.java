@@ -16,6 +16,7 @@ public class AlbumMessageEnity extends LitePalSupport implements Serializable {
     private String picturePath;//图片地址
     private String album_id;//相册id
     private String img_id;//图片id
+    private String comment_id;//评论id, the row a reply answers
     private String commentContent;//评论内容
     /**
      * Defaults to 0; no other values are defined in this class.
@@ -33,6 +34,14 @@ public class AlbumMessageEnity extends LitePalSupport implements Serializable {
 
     public void setImg_id(String img_id) {
         this.img_id = img_id;
+    }
+
+    public String getComment_id() {
+        return comment_id;
+    }
+
+    public void setComment_id(String comment_id) {
+        this.comment_id = comment_id;
     }
 
     public boolean isHavePraise() {

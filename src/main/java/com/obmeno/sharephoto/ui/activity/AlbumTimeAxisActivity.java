@@ -27,8 +27,9 @@ public class AlbumTimeAxisActivity extends BaseActivity {
   TopBar topBar;
   @BindView(R.id.framelayout)
   FrameLayout frameLayout;
-  public static void actionTo(Context context) {
+  public static void actionTo(Context context, String album_id) {
     Intent intent = new Intent(context, AlbumTimeAxisActivity.class);
+    intent.putExtra("album_id", album_id);
     context.startActivity(intent);
   }
 
@@ -39,8 +40,8 @@ public class AlbumTimeAxisActivity extends BaseActivity {
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
     // replace, not add, so any fragment already in the container is swapped out rather than
-    // stacked. The fragment is created with a null argument.
-    fragmentTransaction.replace(R.id.framelayout,new AlbumTimeAxisFragment(null));
+    // stacked. The fragment shows the album the caller named.
+    fragmentTransaction.replace(R.id.framelayout,new AlbumTimeAxisFragment(getIntent().getStringExtra("album_id")));
     fragmentTransaction.commit();
   }
 

@@ -94,9 +94,9 @@ public class CheckAlbumByTimeActivity extends BaseActivity {
     @Override
     protected void initListener() {
         topBar.setBackClickListener(() -> finish());
-        // Any row opens the same time-axis screen; the clicked position is ignored.
+        // Any row opens the same album's time-axis screen; the clicked position is ignored.
         mAdapter.setItemClickListener(position -> {
-            AlbumTimeAxisActivity.actionTo(this);
+            AlbumTimeAxisActivity.actionTo(this, albumData.getAlbum_id());
         });
     }
 

@@ -22,6 +22,7 @@ import cn.brinevo.common_core.utils.DateUtil;
 import cn.brinevo.common_core.utils.StringUtil;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.google.android.exoplayer2.SeekParameters;
 import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -34,7 +35,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.Person;
-import com.obmeno.sharephoto.entity.db.Comment;
+import com.obmeno.sharephoto.entity.bean.CommentListBean;
 import com.obmeno.sharephoto.ui.adapter.CommentAdapter;
 import com.obmeno.sharephoto.ui.adapter.PhotoNoNameAdapter;
 import com.obmeno.sharephoto.ui.adapter.SimpleAdapter;
@@ -83,7 +84,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
     private List<Map<String, String>> mTagList = new ArrayList<>();
     private String album_id;
     private String img_id;
-    private List<Comment> commentList = new ArrayList<>();
+    private List<CommentListBean> commentList = new ArrayList<>();
     private CommentAdapter commentAdapter;
     private boolean isPause;
     private boolean isPlay;
@@ -287,17 +288,11 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
 
         // The player is configured even for images, and the photo URL doubles as its thumbnail.
         setVideoPlayer(video_url, urlStr);
-        // Rebuilt from scratch on each response. Each comment needs content, realname, member_id
-        // and img_id.
+        // Rebuilt from scratch on each response; each comment shows its realname, content and
+        // time.
         commentList.clear();
         for (int i = 0; i < comment_list.length(); i++) {
-            JSONObject jo = comment_list.getJSONObject(i);
-            Comment comment = new Comment();
-            comment.setContent(jo.getString("content"));
-            comment.setRealName(jo.getString("realname"));
-            comment.setMember_id(jo.getString("member_id"));
-            comment.setImage_id(jo.getString("img_id"));
-            commentList.add(comment);
+            commentList.add(new Gson().fromJson(comment_list.getJSONObject(i).toString(), CommentListBean.class));
         }
         commentAdapter.notifyDataSetChanged();
         // exif_time is a timestamp string turned into a dated Chinese-format time, down to
@@ -411,7 +406,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
                 return false;
             }
         };
-        commentAdapter = new CommentAdapter(null);
+        commentAdapter = new CommentAdapter(commentList);
         commentRecycler.setLayoutManager(layoutManager);
         commentRecycler.setAdapter(commentAdapter);
     }

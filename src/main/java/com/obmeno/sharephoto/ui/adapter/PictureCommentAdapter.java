@@ -146,10 +146,8 @@ public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAd
         // Hidden when the picture has no comments.
         holder.item_comment.setVisibility(holder.mCommentList.size() == 0 ? View.GONE : View.VISIBLE);
 
-        // The comment adapter is made once per holder, from the comment list of the first bean
-        // bound to it.
-        if (holder.mAdapter == null)
-            holder.mAdapter = new CommentAdapter(bean.getComment_list());
+        // Each bind gives the holder an adapter on this bean's comment list.
+        holder.mAdapter = new CommentAdapter(bean.getComment_list());
 
         holder.item_comment.setLayoutManager(manager);
         holder.item_comment.setAdapter(holder.mAdapter);

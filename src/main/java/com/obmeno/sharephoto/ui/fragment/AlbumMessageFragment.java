@@ -20,6 +20,7 @@ import cn.brinevo.common_core.utils.NumberUtil;
 import cn.brinevo.common_core.utils.StringUtil;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -33,6 +34,7 @@ import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.Event;
+import com.obmeno.sharephoto.entity.OSSObjectResultEntity;
 import com.obmeno.sharephoto.entity.db.AlbumMessageEnity;
 import com.obmeno.sharephoto.entity.db.Constant;
 import com.obmeno.sharephoto.network.oss.GlideEngine;
@@ -129,13 +131,9 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
         // Today's date in TYPE_YYYY_MM_DD form. It is taken once here and sent with every upload
         // from this screen.
         filePath= DateUtil.getCurrentDate(DateUtil.TYPE_YYYY_MM_DD);
-        // Upload progress is drawn into these three bound views. If initOSS returns null, the only
-        // reaction is a toast.
+        // Upload progress is drawn into these three bound views. OSS is set up once the space
+        // check has brought the STS credentials (showCheckMemeryResult).
         mDisplayer=new UIDisplayer(imageView,bar,textView,getActivity());
-        mOssService= OSSUtils.getInstance().initOSS(mDisplayer,null);
-        if(mOssService==null){
-            ToastUtils.showToast("为空");
-        }
         // selectFile passes these styles to the picker, so they must exist before any upload
         // button leads there.
         getWhiteStyle();
@@ -170,9 +168,8 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
     private void initRecyclerView() {
         mData.clear();
         mData =LitePal.limit(loadNumber).where("album_id = ?",album_id).find(AlbumMessageEnity.class);
-        // Starting offset for local load-more. 10 cached rows give 9, and an empty result gives 0
-        // rather than -1.
-        currentCourse=mData.size()==0?0:mData.size()-1;
+        // Starting offset for local load-more: the rows already shown.
+        currentCourse=mData.size();
         mAdapter=new AlbumMessageAdapter(getContext(),mData);
         singleRecycler.setFocusable(false);
         singleRecycler.setNestedScrollingEnabled(false);//禁止滑动
@@ -203,11 +200,11 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
 
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // isLocalData starts true and is set false once the server reports a change. Nothing
-            // in this class sets it back to true.
+            // isLocalData starts true and is set false once the server reports a change or the
+            // album has no cached rows. Nothing in this class sets it back to true.
             if(isLocalData){
-                mData.addAll(LitePal.limit(loadNumber).offset(currentCourse).find(AlbumMessageEnity.class));
-                // The offset advances by one page per load. For example, 9 becomes 19, then 29.
+                mData.addAll(LitePal.limit(loadNumber).offset(currentCourse).where("album_id = ?",album_id).find(AlbumMessageEnity.class));
+                // The offset advances by one page per load. For example, 10 becomes 20, then 30.
                 currentCourse+=loadNumber;
                 mAdapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore();
@@ -260,7 +257,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
                     Map<String, String> parmas = new HashMap<>();
                     parmas.put("album_id", album_id);
                     parmas.put("img_id", mData.get(currentPosition).getImg_id());
-                    parmas.put("comment_id",  mData.get(currentPosition).getImg_id());
+                    parmas.put("comment_id",  mData.get(currentPosition).getComment_id());
                     parmas.put("content", content);
                     mPresenter.commantReplyPhoto(parmas);
                 })).show();
@@ -402,7 +399,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
 
     @Override
     public void showCommantReplayResult(String result) {
-
+        showCommantResult(result);
     }
 
     @Override
@@ -412,6 +409,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
             String resultStatus = jsonObject.getString("statusCode");
             String msg = jsonObject.getString("msg");
             if ("5001".equals(resultStatus)) {
+                mOssService= OSSUtils.getInstance().initOSS(mDisplayer,new Gson().fromJson(result,OSSObjectResultEntity.class));
                 selectFile();
             } else if ("4003".equals(resultStatus)) {
                 LoginActivity.actionTo(getActivity(), true);
@@ -440,9 +438,10 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
                 parmas.put("device", mConstant.getUniqueTag());
                 mPresenter.refreshAlbum(parmas);
             } else if ("5002".equals(resultStatus)) {
-                // The count has no album condition. The fetch runs only when the table holds no
-                // rows at all.
-                if(LitePal.count(AlbumMessageEnity.class)==0){
+                // The fetch runs when this album has no cached rows; its later pages then come from
+                // the server too.
+                if(LitePal.where("album_id = ?",album_id).find(AlbumMessageEnity.class).isEmpty()){
+                    isLocalData=false;
                     Map<String,  String> parmas = new HashMap<>();
                     parmas.put("album_id", album_id);
                     parmas.put("device", mConstant.getUniqueTag());
@@ -477,6 +476,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
             albumMessageEnity.setMemberHeader(StringUtil.handleStringFormat(dataObject.getString("head_img")));
             albumMessageEnity.setMemberName(StringUtil.handleStringFormat(dataObject.getString("realname")));
             albumMessageEnity.setImg_id(StringUtil.handleStringFormat(dataObject.getString("img_id")));
+            albumMessageEnity.setComment_id(StringUtil.handleStringFormat(dataObject.getString("comment_id")));
             albumMessageEnity.setMessageTime(DateUtil.changeStampToStandrdTime(StringUtil.handleStringFormat(dataObject.getString("exif_time")),DateUtil.TYPE_YYYY_MM_DD_HH_MM));
             albumMessageEnity.setTakeMessage(StringUtil.handleStringFormat(dataObject.getString("img_address")));
             albumMessageEnity.setPicturePath(StringUtil.handleStringFormat(dataObject.getString("img_url")));
@@ -531,6 +531,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
                 .circleDimmedLayer(false)
                 .showCropGrid(false)
                 .openClickSound(false)
+                .isAndroidQTransform(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {

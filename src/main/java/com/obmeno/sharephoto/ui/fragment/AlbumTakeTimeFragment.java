@@ -162,6 +162,7 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
             // The raw "months" value is shown only after StringUtil.handleStringFormat.
             entity.setTakeTime(StringUtil.handleStringFormat(object.getString("months")));
             entity.setType(0);
+            entity.setAlbum_id(album_id);
             mData.add(entity);
         }
         // One type 1 row is always appended, even for an empty array, so the list is never empty

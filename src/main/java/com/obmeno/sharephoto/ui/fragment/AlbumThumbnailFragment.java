@@ -44,8 +44,8 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
     SmartRefreshLayout refreshLayout;
     private AlbumThumbnailAdapter mAdapter;
     /**
-     * True while load-more reads from the cache; set false only on a 5001 update check and never
-     * set back.
+     * True while load-more reads from the cache; set false on a 5001 update check or when the
+     * album has no cached rows, and never set back.
      */
     private boolean isLocalData = true;
     /**
@@ -227,7 +227,10 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
                 map.put("device",mConstant.getUniqueTag());
                 mPresenter.refreshAlbumThumbnail(map);
             }else if("5002".equals(statusCode)){
-                if(LitePal.count(AlbumThumbnail.class) == 0){
+                // Fetches when this album has no cached rows; its later pages then come from the
+                // server too.
+                if(LitePal.where("album_id = ?",album_id).find(AlbumThumbnail.class).isEmpty()){
+                    isLocalData = false;
                     Map<String,String> map = new HashMap<>();
                     map.put("album_id",album_id);
                     map.put("device",mConstant.getUniqueTag());

@@ -19,6 +19,7 @@ import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.BigPictureEntity;
 import com.obmeno.sharephoto.entity.NoDataEntity;
 import com.obmeno.sharephoto.entity.PictureResponseEntity;
+import com.obmeno.sharephoto.entity.bean.BigPictureMessageBean;
 import com.obmeno.sharephoto.entity.db.Comment;
 import com.obmeno.sharephoto.entity.db.Constant;
 import com.obmeno.sharephoto.entity.db.PictureCommentEntity;
@@ -51,6 +52,10 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
     SmartRefreshLayout refreshLayout;
 
     private List<PictureCommentEntity> mData = new ArrayList<>();
+    /**
+     * The album's pictures from albumsImgAfter, the list the adapter shows.
+     */
+    private List<BigPictureMessageBean> mPictures = new ArrayList<>();
     private PictureCommentAdapter mAdapter;
     private AlbumTimeAxisPresenter mPresenter = new AlbumTimeAxisPresenter();
     private static AlbumTimeAxisFragment albumTimeAxisFragment;
@@ -123,6 +128,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
         // Scrolling is left to the enclosing SmartRefreshLayout.
         pictureRecycler.setNestedScrollingEnabled(false);
         pictureRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new PictureCommentAdapter(getContext(), mPictures);
         pictureRecycler.setAdapter(mAdapter);
         pictureRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // State 0 is RecyclerView.SCROLL_STATE_IDLE. Dragging and settling both pause Glide,
@@ -178,7 +184,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             @Override
             public void OnCheckDetail(int position, String pictureId) {
                 // Uses the ids stored on the row at this position, not the pictureId argument.
-                PhotoDetailActivity.actionTo(getActivity(), mData.get(position).getAlbum_id(), mData.get(position).getImg_id());
+                PhotoDetailActivity.actionTo(getActivity(), mPictures.get(position).getAlbum_id() + "", mPictures.get(position).getImg_id() + "");
             }
 
             @Override
@@ -222,12 +228,14 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
                 Map<String, String> map = new HashMap<>();
                 map.put("album_id",album_id);
                 map.put("device",mConstant.getUniqueTag());
+                mPresenter.requestBigPictureForCommonResult(map);
             }else if("5002".equals(statusCode)){ //数据没变，使用本地数据
                 // Counts the whole table, not just this album's rows.
                 if(LitePal.count(PictureCommentEntity.class) == 0){
                     Map<String, String> map = new HashMap<>();
                     map.put("album_id",album_id);
                     map.put("device",mConstant.getUniqueTag());
+                    mPresenter.requestBigPictureForCommonResult(map);
                 }
             }else if("4003".equals(statusCode)){
                 LoginActivity.actionTo(getActivity(), true);
@@ -334,7 +342,13 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
 
     @Override
     public void showBigPictureForTimeResult(BigPictureEntity entity) {
-
+        if (entity.getStatusCode() == 5001) {
+            mPictures.clear();
+            mPictures.addAll(entity.getData().getData());
+            mAdapter.notifyDataSetChanged();
+        } else if (entity.getStatusCode() == 4003) {
+            LoginActivity.actionTo(getActivity(), true);
+        }
     }
 
     @Override

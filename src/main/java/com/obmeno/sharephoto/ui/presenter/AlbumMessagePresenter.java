@@ -1,9 +1,13 @@
 package com.obmeno.sharephoto.ui.presenter;
 
+import android.os.Build;
+
 import cn.brinevo.common_core.base.mvp.presenter.BasePresenter;
+import cn.brinevo.common_core.utils.SPUtil;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.obmeno.sharephoto.network.oss.OSSUtils;
@@ -51,15 +55,18 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
         }else{
             filePath = "album_video/"+params.get("filePath")+ "/";
         }
-        final String finalFilePath = filePath;
+        // The key goes under the directory the STS credentials allow, as initOSS kept it.
+        final String finalFilePath = SPUtil.getInstance().getString("ossPath") + "/" + filePath;
         // 先上传到OSS，成功后再保存图片地址
         addSubscribe(Observable.just(pictureList)
                 .map(new Function<LocalMedia, PutObjectResult>() {
                     @Override
                     public PutObjectResult apply(LocalMedia locaMedia) throws Exception {
                         // putObject blocks, so it runs inside map, where subscribeOn(io) applies.
-                        // The object key built here must match the one presigned below.
-                        PutObjectRequest put = new PutObjectRequest("timebottle", finalFilePath + locaMedia.getFileName(), locaMedia.getPath());
+                        // The object key built here must match the one stored below. Android 10
+                        // and later upload from the sandboxed copy of the file.
+                        PutObjectRequest put = new PutObjectRequest(SPUtil.getInstance().getString("bucket"), finalFilePath + locaMedia.getFileName(),
+                                Build.VERSION.SDK_INT >= 29 ? locaMedia.getAndroidQToPath() : locaMedia.getPath());
                         return OSSUtils.getInstance().getOss().putObject(put);
                     }
                 })
@@ -69,13 +76,10 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
                         // Any status other than 200 becomes an error. An exception thrown by OSS
                         // reaches the same error consumer.
                         if (putObjectResult.getStatusCode() == 200) {
-                            // Same key as the upload: folder plus the file name of the same
-                            // LocalMedia.
-                            String url = OSSUtils.getInstance().getOss().presignPublicObjectURL("timebottle", finalFilePath + pictureList.getFileName());
                             Map<String, String> map = new HashMap<>();
-                            // Only the relative path is stored, GBK-encoded. Example: a URL ending
-                            // in /album_photo/a.jpg is saved as album_photo/a.jpg before encoding.
-                            map.put("img_url", URLEncoder.encode(getImageUrl(url),"GBK") );
+                            // Same key as the upload: folder plus the file name of the same
+                            // LocalMedia, GBK-encoded.
+                            map.put("img_url", URLEncoder.encode(finalFilePath + pictureList.getFileName(),"GBK") );
                             map.put("album_id", params.get("album_id"));
                             return RetrofitService.getInstance().saveImage(map);
                         } else {
@@ -179,12 +183,17 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
     @Override
     public void checkMemery(Map<String, String> param) {
         addSubscribe(RetrofitService.getInstance().checkMemery(param)
+                // Only 5001 goes on to the STS credentials (same map), which the view sets OSS
+                // up from; any other status ends as an error carrying the server's message.
+                .flatMap(noDataEntity -> 5001 == noDataEntity.getStatusCode()
+                        ? RetrofitService.getInstance().getStsInfo(param)
+                        : Observable.error(new Throwable(noDataEntity.getMsg())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(noDataEntity -> {
+                .subscribe(ossObjectResultEntity -> {
+                            getView().showCheckMemeryResult(new Gson().toJson(ossObjectResultEntity));
                         },
                         throwable -> {
-                            // The success value is ignored; only failures reach the view.
                             getView().showSecurityFailure(throwable.getMessage());
                         }));
 

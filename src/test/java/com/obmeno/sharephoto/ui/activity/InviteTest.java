@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -30,8 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 import cn.jiguang.share.android.api.JShareInterface;
 
-import com.arialyy.aria.core.AriaManager;
-import com.arialyy.aria.core.inf.AbsReceiver;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,7 +42,6 @@ import com.obmeno.sharephoto.network.RetrofitService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -56,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,17 +67,6 @@ public class InviteTest {
     @Before
     public void setUp() {
         app = AppDriver.begin();
-        // Granted at install, as Android grants every normal permission the manifest names.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // The phone's storage has room: Aria checks it before downloading.
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000);
-        // Aria lives once per JVM and forgets a destroyed screen only through the first test's
-        // Application: the screens of earlier tests, whose process has ended, are forgotten here.
-        if (AriaManager.getInstance() != null) {
-            for (AbsReceiver receiver : new ArrayList<>(AriaManager.getInstance().getReceiver().values())) {
-                AriaManager.getInstance().removeReceiver(receiver.obj);
-            }
-        }
     }
 
     @After

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -24,20 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brinevo.common_core.base.app.AppConfig;
 
-import com.arialyy.aria.core.AriaManager;
-import com.arialyy.aria.core.inf.AbsReceiver;
 import com.obmeno.sharephoto.AppDriver;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
-import com.obmeno.sharephoto.utils.SDCardUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -46,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,30 +55,11 @@ public class SharePicturesTest {
     @Before
     public void setUp() {
         app = AppDriver.begin();
-        // Android grants the manifest's normal permissions at install; Aria checks this one.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // A phone with free space where Aria saves (Robolectric's storage reports none).
-        ShadowStatFs.registerStats(SDCardUtils.getCurrentAppCashPath(app), 100_000, 50_000, 50_000);
-        dropAriaScreens();
     }
 
     @After
     public void tearDown() {
         AppDriver.closeAll();
-        dropAriaScreens();
-    }
-
-    /**
-     * Aria lives once per JVM and drops destroyed screens through the first test's Application
-     * only: the screens of other tests, whose process has ended, are dropped as that would.
-     */
-    private static void dropAriaScreens() {
-        AriaManager aria = AriaManager.getInstance();
-        if (aria != null) {
-            for (AbsReceiver receiver : new ArrayList<>(aria.getReceiver().values())) {
-                aria.removeReceiver(receiver.obj);
-            }
-        }
     }
 
     @Test

@@ -11,19 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +19,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.DeviceMediaStore;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.bean.PictureMessageBean;
@@ -39,7 +28,6 @@ import com.obmeno.sharephoto.network.RetrofitService;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +57,7 @@ public class UploadTest {
     @Before
     public void setUp() {
         app = AppDriver.begin();
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        DeviceMediaStore.install();
     }
 
     @After
@@ -82,8 +69,8 @@ public class UploadTest {
     public void photosChosenInGalleryAreUploadedAndShownInAlbum() throws Exception {
         AppDriver.signIn("13500000001");
         String albumId = Seed.album("春游", 0);
-        File beach = inGallery(photo("beach", 1));
-        File hill = inGallery(photo("hill", 2));
+        File beach = DeviceMediaStore.add(DeviceMediaStore.photo("beach", 1));
+        File hill = DeviceMediaStore.add(DeviceMediaStore.photo("hill", 2));
 
         UploadPhotoActivity upload = openAlbum(albumId, "春游");
         click(upload.findViewById(R.id.ll_upload_picture));
@@ -107,8 +94,8 @@ public class UploadTest {
     public void videoChosenInGalleryIsUploaded() throws Exception {
         AppDriver.signIn("13500000002");
         String albumId = Seed.album("宝宝", 1);
-        inGallery(photo("cat", 3));
-        File clip = inGallery(video("clip"));
+        DeviceMediaStore.add(DeviceMediaStore.photo("cat", 3));
+        File clip = DeviceMediaStore.add(video("clip"));
 
         UploadPhotoActivity upload = openAlbum(albumId, "宝宝");
         click(upload.findViewById(R.id.ll_upload_video));
@@ -141,7 +128,7 @@ public class UploadTest {
     public void fileGoneBeforeUploadStoresNothing() throws Exception {
         AppDriver.signIn("13500000004");
         String albumId = Seed.album("丢失", 0);
-        File gone = inGallery(photo("gone", 4));
+        File gone = DeviceMediaStore.add(DeviceMediaStore.photo("gone", 4));
 
         UploadPhotoActivity upload = openAlbum(albumId, "丢失");
         click(upload.findViewById(R.id.ll_upload_picture));
@@ -195,30 +182,9 @@ public class UploadTest {
         return urls;
     }
 
-    /** A camera photo on the device: a PNG of random pixels, big enough for the gallery to list. */
-    private static File photo(String name, int seed) throws IOException {
-        Random random = new Random(seed);
-        int[] pixels = new int[80 * 60];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
-        }
-        Bitmap bitmap = Bitmap.createBitmap(pixels, 80, 60, Bitmap.Config.ARGB_8888);
-        File file = new File(camera(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static File camera() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        return dir;
-    }
-
     /** A 2 s, 320x240 MP4 on the device: its header boxes (movie, one track) and its media data. */
     private static File video(String name) throws IOException {
-        File file = new File(camera(), name + ".mp4");
+        File file = new File(DeviceMediaStore.camera(), name + ".mp4");
         try (DataOutputStream d = new DataOutputStream(new FileOutputStream(file))) {
             d.writeInt(20);
             d.writeBytes("ftypisom");
@@ -246,92 +212,5 @@ public class UploadTest {
             d.write(media);
         }
         return file;
-    }
-
-    /** Adds the file to the device's media store, as the media scanner would. */
-    private File inGallery(File file) {
-        String name = file.getName();
-        boolean video = name.endsWith(".mp4");
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DATA, file.getPath());
-        v.put(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/png");
-        v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, video ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
-                : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        v.put(MediaStore.MediaColumns.WIDTH, video ? 320 : 80);
-        v.put(MediaStore.MediaColumns.HEIGHT, video ? 240 : 60);
-        v.put(MediaStore.MediaColumns.DURATION, video ? 2000 : 0);
-        v.put(MediaStore.MediaColumns.SIZE, file.length());
-        v.put(MediaStore.MediaColumns.BUCKET_ID, file.getParent().hashCode());
-        v.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
-        v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        v.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
-        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
-        return file;
-    }
-
-    /**
-     * Stands in for the device's media store, which Robolectric does not have: the files added to
-     * it are rows of an SQLite table that answer the gallery's queries, and their content URIs
-     * open the files.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, mime_type TEXT,"
-                    + " media_type INTEGER, width INTEGER, height INTEGER, duration INTEGER, _size INTEGER,"
-                    + " bucket_id INTEGER, bucket_display_name TEXT, _display_name TEXT, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        /** The query the gallery makes on Android 11 and later, its limit as "n offset m". */
-        @Override
-        public Cursor query(Uri uri, String[] projection, Bundle q, CancellationSignal signal) {
-            String selection = q.getString("android:query-arg-sql-selection");
-            String sort = q.getString("android:query-arg-sql-sort-order");
-            String limit = q.getString("android:query-arg-sql-limit");
-            return db.rawQuery("SELECT " + (projection == null ? "*" : String.join(",", projection)) + " FROM files"
-                    + (selection == null ? "" : " WHERE " + selection)
-                    + (sort == null ? "" : " ORDER BY " + sort)
-                    + (limit == null ? "" : " LIMIT " + limit), q.getStringArray("android:query-arg-sql-selection-args"));
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try (Cursor c = db.query("files", new String[]{"_data"}, "_id=?",
-                    new String[]{uri.getLastPathSegment()}, null, null, null)) {
-                if (!c.moveToFirst()) {
-                    throw new FileNotFoundException(uri.toString());
-                }
-                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
-            }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -14,22 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.Environment;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,6 +31,7 @@ import cn.brinevo.common_core.utils.SPUtil;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.DeviceMediaStore;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
@@ -54,22 +43,18 @@ import com.obmeno.sharephoto.ui.activity.MainActivity;
 import com.obmeno.sharephoto.ui.activity.ProblemActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,8 +118,10 @@ public class MyTabTest {
 
     @Test
     public void avatarChosenFromDevicePicturesIsUploadedAndShown() throws Exception {
-        File red = cameraPicture(Color.RED);
-        DeviceGallery.with(red, cameraPicture(Color.GREEN));
+        File red = DeviceMediaStore.photo("red", 1);
+        DeviceMediaStore.install();
+        DeviceMediaStore.add(red);
+        DeviceMediaStore.add(DeviceMediaStore.photo("green", 2));
         AppDriver.signIn("13300000002");
         MainActivity main = myTab(app);
         ImageView head = main.findViewById(R.id.iv_head);
@@ -146,6 +133,7 @@ public class MyTabTest {
         assertTrue(picker.isFinishing());
         assertEquals("", profile().getString("head_img"));
 
+        Thread.sleep(800); // a second tap on the avatar, after the picker's double-tap guard
         click(head);
         Activity picker2 = next(main);
         RecyclerView grid = picker2.findViewById(com.luck.picture.lib.R.id.picture_recycler);
@@ -153,8 +141,13 @@ public class MyTabTest {
         click(grid.getChildAt(2).findViewById(com.luck.picture.lib.R.id.btnCheck));
         click(picker2.findViewById(com.luck.picture.lib.R.id.picture_tv_ok));
         idleUntil(() -> head.getDrawable() instanceof BitmapDrawable);
-        // Decoded from the downloaded picture, not the error image of the app's resources.
-        assertEquals(-1, shadowOf(((BitmapDrawable) head.getDrawable()).getBitmap()).getCreatedFromResId());
+        // Decoded from the downloaded picture of random pixels, not the plain error image of the app.
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < shown.getWidth(); x++) {
+            colours.add(shown.getPixel(x, shown.getHeight() / 2));
+        }
+        assertTrue(colours.size() > 10);
 
         String url = profile().getString("head_img");
         try (InputStream in = new URL(url).openStream()) {
@@ -252,16 +245,6 @@ public class MyTabTest {
         assertTrue(next(main) instanceof LoginActivity);
     }
 
-    /** A picture the camera took: a PNG file in the device's DCIM/Camera folder. */
-    private static File cameraPicture(int color) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        File file = Seed.image(color);
-        File moved = new File(dir, "IMG_" + file.getName());
-        assertTrue(file.renameTo(moved));
-        return moved;
-    }
-
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -269,87 +252,5 @@ public class MyTabTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /**
-     * The device's media store, which Robolectric does not have: it lists the picture files put on
-     * the device, newest first, a page at a time as the gallery asks, and opens them by their
-     * content URI.
-     */
-    public static class DeviceGallery extends ContentProvider {
-        private final List<File> files = new ArrayList<>();
-
-        static DeviceGallery with(File... pictures) {
-            DeviceGallery gallery = Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
-            Collections.addAll(gallery.files, pictures);
-            return gallery;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-            int offset = args == null ? 0 : args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0);
-            int limit = args == null ? Integer.MAX_VALUE : args.getInt(ContentResolver.QUERY_ARG_LIMIT, Integer.MAX_VALUE);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int id = files.size() - offset; id >= 1 && cursor.getCount() < limit; id--) {
-                File file = files.get(id - 1);
-                BitmapFactory.Options size = new BitmapFactory.Options();
-                size.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(file.getPath(), size);
-                Map<String, Object> row = new HashMap<>();
-                row.put(MediaStore.MediaColumns._ID, (long) id);
-                row.put(MediaStore.MediaColumns.DATA, file.getPath());
-                row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-                row.put(MediaStore.MediaColumns.WIDTH, size.outWidth);
-                row.put(MediaStore.MediaColumns.HEIGHT, size.outHeight);
-                row.put(MediaStore.MediaColumns.DURATION, 0L);
-                row.put(MediaStore.MediaColumns.SIZE, file.length());
-                row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-                row.put(MediaStore.MediaColumns.BUCKET_ID, (long) file.getParent().hashCode());
-                row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
-                row.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return query(uri, projection, (Bundle) null, null);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1),
-                    ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            throw new UnsupportedOperationException();
-        }
     }
 }

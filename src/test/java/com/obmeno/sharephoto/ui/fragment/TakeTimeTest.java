@@ -1,0 +1,115 @@
+package com.obmeno.sharephoto.ui.fragment;
+
+import static com.obmeno.sharephoto.AppDriver.click;
+import static com.obmeno.sharephoto.AppDriver.idleUntil;
+import static com.obmeno.sharephoto.AppDriver.next;
+import static com.obmeno.sharephoto.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.brinevo.common_core.base.app.AppConfig;
+
+import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.R;
+import com.obmeno.sharephoto.Seed;
+import com.obmeno.sharephoto.ui.activity.AlbumTimeAxisActivity;
+import com.obmeno.sharephoto.ui.activity.CheckAlbumByTimeActivity;
+import com.obmeno.sharephoto.ui.activity.LoginActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J43: an album browsed by the month its pictures were taken (AlbumTakeTimeFragment, in a plain
+ * activity that adds it as any host would), then a month's days and the album's time axis.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeTimeTest {
+
+    private ActivityController<FragmentActivity> host;
+
+    @Before
+    public void setUp() {
+        AppDriver.begin();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.closeAll();
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void monthsTakenLeadToDaysAndTheAlbumsTimeAxis() throws Exception {
+        AppDriver.signIn("13200000011");
+        String albumId = Seed.album("四季", 0);
+        Seed.pictures(albumId, Seed.photo(Color.RED, "2023:12:24 10:00:00", 39.9163, 116.3972),
+                Seed.photo(Color.BLUE, "2024:03:05 09:30:00", 30.2460, 120.1500),
+                Seed.photo(Color.GREEN, "2024:03:20 16:00:00", 30.2460, 120.1500));
+        FragmentActivity months = host(albumId);
+        RecyclerView list = months.findViewById(R.id.time_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("2024年3月", month(list, 0));
+        assertEquals("2023年12月", month(list, 1));
+
+        Seed.pictures(albumId, Seed.photo(Color.GRAY, "2022:07:01 08:00:00", 39.9163, 116.3972));
+        ((SmartRefreshLayout) months.findViewById(R.id.refreshLayout)).autoRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("2022年7月", month(list, 2));
+        click(list.getChildAt(3));
+        assertNull(shadowOf(months).getNextStartedActivity());
+
+        click(list.getChildAt(0));
+        CheckAlbumByTimeActivity days = next(months);
+        assertEquals("2024年3月", ((TextView) days.findViewById(R.id.tv_album_time)).getText().toString());
+        RecyclerView dayList = days.findViewById(R.id.time_recycler);
+        assertEquals(5, dayList.getAdapter().getItemCount());
+
+        click(dayList.getChildAt(1));
+        AlbumTimeAxisActivity axis = next(days);
+        RecyclerView pictures = axis.findViewById(R.id.picture_recycler);
+        idleUntil(() -> pictures.getAdapter().getItemCount() == 4);
+        assertTrue(texts(pictures).contains("杭州·西湖"));
+    }
+
+    @Test
+    public void emptyAlbumListsNoMonthAndEndedSessionOpensLogin() throws Exception {
+        AppDriver.signIn("13200000012");
+        String albumId = Seed.album("空白", 1);
+        RecyclerView list = host(albumId).findViewById(R.id.time_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("", texts(list));
+        host.pause().stop().destroy();
+
+        AppConfig.INSTANCE.setLogin(true, "no-such-token");
+        assertTrue(next(host(albumId)) instanceof LoginActivity);
+    }
+
+    /** A plain activity that adds the album's month list, as any host would. */
+    private FragmentActivity host(String albumId) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AlbumTakeTimeFragment.getInstance(albumId)).commitNow();
+        return host.get();
+    }
+
+    private static String month(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.item_take_time)).getText().toString();
+    }
+}
