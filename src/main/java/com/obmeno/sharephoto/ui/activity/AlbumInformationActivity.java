@@ -77,8 +77,8 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
     private AlbumDetailEntity albumDetailEntity;
 
     /**
-     * The entity travels as a Serializable extra. It must be present, because initParams reads its
-     * data straight away.
+     * The entity travels as a Serializable extra. Without one the screen asks the server for the
+     * album's information.
      */
     public static void actionTo(Context context, String album_id, AlbumDetailEntity albumDetailEntity) {
         Intent intent = new Intent(context, AlbumInformationActivity.class);
@@ -123,15 +123,6 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
         EventBus.getDefault().register(this);
         album_id = getIntent().getStringExtra("album_id");
         albumDetailEntity = (AlbumDetailEntity) getIntent().getExtras().getSerializable("entity");
-        // is_creator 1 chooses the delete label and any other value the leave label. The click
-        // calls deleteAlbum with the same map either way.
-        isCreator = albumDetailEntity.getData().getIs_creator();
-
-        if (isCreator == 1) {
-            btTakeOut.setText("删除相册");
-        } else {
-            btTakeOut.setText("退出相册");
-        }
     }
 
     @Override
@@ -139,9 +130,15 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
         YCAppBar.setStatusBarLightMode(this, -1);
         StatusBarUtils.StatusBarLightMode(this);
         initMemberRecycler();
-        // The screen is filled from the entity passed in. showAlbumInformationResult only applies
-        // results the presenter delivers later.
-        setData(albumDetailEntity);
+        // The screen is filled from the entity passed in; without one (the album detail's top bar
+        // passes none) it asks the server, and showAlbumInformationResult fills it.
+        if (albumDetailEntity == null) {
+            Map<String, String> map = new HashMap<>();
+            map.put("album_id", album_id);
+            mPresenter.reqeustAlbumInformation(map);
+        } else {
+            setData(albumDetailEntity);
+        }
     }
 
     @Override
@@ -226,6 +223,16 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
      * info: 显示成员、容量和邀请等数据
      */
     private void setData(AlbumDetailEntity entity) {
+        albumDetailEntity = entity;
+        // is_creator 1 chooses the delete label and any other value the leave label. The click
+        // calls deleteAlbum with the same map either way.
+        isCreator = entity.getData().getIs_creator();
+
+        if (isCreator == 1) {
+            btTakeOut.setText("删除相册");
+        } else {
+            btTakeOut.setText("退出相册");
+        }
         // The old members are cleared and the adapter notified before the new list is added.
         mList.clear();
         mAdapter.notifyDataSetChanged();

@@ -130,17 +130,17 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
         }else {
             refreshLayout.finishLoadMore();
         }
-        setAlbumTakeTimeData(result);
+        setAlbumTakeTimeData(result, isRefresh);
     }
 
-    private void setAlbumTakeTimeData(String result){
+    private void setAlbumTakeTimeData(String result, boolean isRefresh){
         try {
             JSONObject object = new JSONObject(result);
             String statusCode = object.getString("statusCode");
-            // On 5001 the data array replaces the list; codes other than 5001 and 4003 are dropped
+            // On 5001 the data array fills the list; codes other than 5001 and 4003 are dropped
             // without a message.
             if("5001".equals(statusCode)){
-                setData(object.getJSONArray("data"));
+                setData(object.getJSONArray("data"), isRefresh);
             }else if("4003".equals(statusCode)){
                 // not logged in: open the login screen
                 LoginActivity.actionTo(getActivity(),true);
@@ -150,9 +150,14 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
         }
     }
 
-    private void setData(JSONArray array) throws JSONException {
-        // Every successful response replaces the whole list, for refresh and load-more alike.
-        mData.clear();
+    private void setData(JSONArray array, boolean isRefresh) throws JSONException {
+        // A refresh replaces the whole list; a load-more puts its months in place of the closing
+        // type 1 row.
+        if (isRefresh || mData.isEmpty()) {
+            mData.clear();
+        } else {
+            mData.remove(mData.size() - 1);
+        }
         mAdapter.notifyDataSetChanged();
         for(int i = 0 ; i < array.length() ; i++){
             JSONObject object = array.getJSONObject(i);

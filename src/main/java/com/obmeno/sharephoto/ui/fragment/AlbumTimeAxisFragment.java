@@ -62,8 +62,8 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
     private Constant mConstant;
     private String album_id;
     /**
-     * Stays true until the server answers 5001. After that, load-more no longer pages through the
-     * cache.
+     * Stays true until the server answers 5001, or 5002 with no cached rows. After that, load-more
+     * asks the server for the next page instead of paging through the cache.
      */
     private boolean isLocalData = true;
     /**
@@ -75,6 +75,10 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
      * Page size for each query against the cache.
      */
     private int loadNumber = 10;
+    /**
+     * Server page of mPictures last asked for; a refresh goes back to 1 and load-more asks the next.
+     */
+    private int currentPage = 1;
 
 
     public static AlbumTimeAxisFragment getInstance(String album_id){
@@ -150,6 +154,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
          * 刷新处理
          */
         refreshLayout.setOnRefreshListener(refreshLayout -> {
+            currentPage = 1;
             //现先检查是否有更新
             Map<String, String> map = new HashMap<>();
             map.put("album_id",album_id);
@@ -177,6 +182,8 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
                 Map<String,String> map = new HashMap<>();
                 map.put("album_id",album_id);
                 map.put("device",mConstant.getUniqueTag());
+                map.put("page", String.valueOf(++currentPage));
+                mPresenter.requestBigPictureForCommonResult(map);
             }
         });
 
@@ -232,6 +239,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             }else if("5002".equals(statusCode)){ //数据没变，使用本地数据
                 // Counts the whole table, not just this album's rows.
                 if(LitePal.count(PictureCommentEntity.class) == 0){
+                    isLocalData = false;
                     Map<String, String> map = new HashMap<>();
                     map.put("album_id",album_id);
                     map.put("device",mConstant.getUniqueTag());
@@ -342,8 +350,12 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
 
     @Override
     public void showBigPictureForTimeResult(BigPictureEntity entity) {
+        refreshLayout.finishLoadMore();
         if (entity.getStatusCode() == 5001) {
-            mPictures.clear();
+            // Page 1 replaces the list; a later page is appended to it.
+            if (currentPage == 1) {
+                mPictures.clear();
+            }
             mPictures.addAll(entity.getData().getData());
             mAdapter.notifyDataSetChanged();
         } else if (entity.getStatusCode() == 4003) {

@@ -16,8 +16,8 @@ import java.util.Map;
 public class AlbumTakeTimePresenter extends BasePresenter<AlbumTakeTimeContract.View> implements AlbumTakeTimeContract.Presenter{
 
     /**
-     * Sent as "page" on each request. It starts at 1, but refreshAlbumTake sets it to 0, so the
-     * first load after a refresh asks for page 1.
+     * Sent as "page" on each request. It starts at 1, refreshAlbumTake sets it back to 1, and
+     * loadAlbumTake asks for the page after it.
      */
     private int mPage = 1;
     private boolean isFresh = true;
@@ -42,7 +42,7 @@ public class AlbumTakeTimePresenter extends BasePresenter<AlbumTakeTimeContract.
 
     @Override
     public void refreshAlbumTake(Map<String, String> param) {
-        mPage = 0;
+        mPage = 1;
         isFresh = true;
         requestAlbumTakeTime(param);
     }

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J40 and J41: an album's detail screen, opened from the Intent its actionTo builds, with its
- * message feed (local cache, likes, comments, replies, upload) and its big-picture and thumbnail
- * tabs.
+ * message feed (local cache, likes, comments, replies, upload), its big-picture and thumbnail
+ * tabs, and the album's information from its top bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTabsTest {
@@ -165,13 +167,18 @@ public class AlbumTabsTest {
         pagesOnLoadMore(openDetail(many, "多图", 2), 10, 21);
     }
 
-    /** The feed and the thumbnails first show the counts, then all 21 pictures on pulling up. */
+    /**
+     * The feed and the thumbnails first show the counts, the big pictures 20, then all 21 pictures
+     * on pulling up.
+     */
     private static void pagesOnLoadMore(AlbumDetailActivity detail, int feedFirst, int thumbnailsFirst) {
         RecyclerView feed = detail.findViewById(R.id.single_recycler);
         RecyclerView thumbnails = detail.findViewById(R.id.recycler);
+        RecyclerView big = detail.findViewById(R.id.picture_recycler);
         idleUntil(() -> feed.getAdapter().getItemCount() == feedFirst
-                && thumbnails.getAdapter().getItemCount() == thumbnailsFirst);
-        for (RecyclerView list : new RecyclerView[]{feed, thumbnails}) {
+                && thumbnails.getAdapter().getItemCount() == thumbnailsFirst
+                && big.getAdapter().getItemCount() == 20);
+        for (RecyclerView list : new RecyclerView[]{feed, thumbnails, big}) {
             SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
             while (list.getAdapter().getItemCount() < 21) {
                 int before = list.getAdapter().getItemCount();
@@ -263,6 +270,25 @@ public class AlbumTabsTest {
             assertEquals(0, list.getAdapter().getItemCount());
         }
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void topBarMoreOpensTheAlbumsInformationFromTheServer() throws Exception {
+        AppDriver.signIn("13900000002");
+        String albumId = Seed.album("信息", 0);
+        Seed.members(albumId, "13900000002", "13900000003");
+        AlbumDetailActivity detail = openDetail(albumId, "信息", 0);
+        ViewGroup topbar = detail.findViewById(R.id.topbar);
+        for (int i = 0; i < topbar.getChildCount(); i++) {
+            if (topbar.getChildAt(i) instanceof ImageView) {
+                click(topbar.getChildAt(i));
+            }
+        }
+        AlbumInformationActivity info = next(detail);
+        TextView name = info.findViewById(R.id.tv_album_name);
+        idleUntil(() -> "信息".contentEquals(name.getText()));
+        assertEquals("共2人", ((TextView) info.findViewById(R.id.tv_album_number)).getText().toString());
+        assertEquals("删除相册", ((TextView) info.findViewById(R.id.bt_take_out)).getText().toString());
     }
 
     /**

@@ -107,8 +107,9 @@ public class MessagesTest {
         MessageActivity screen = messages("13700001211");
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
 
-        idleUntil(() -> refresh.getState() != RefreshState.None);
-        idleUntil(() -> refresh.getState() == RefreshState.None);
+        // The screen's first refresh runs its course: two seconds of the app's time, then at rest.
+        long shown = SystemClock.uptimeMillis();
+        idleUntil(() -> SystemClock.uptimeMillis() > shown + 2000 && refresh.getState() == RefreshState.None);
         assertEquals(0, rows(screen));
     }
 }

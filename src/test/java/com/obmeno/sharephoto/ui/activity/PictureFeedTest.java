@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,14 +52,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J16, J17, J22 and J23: an album's big-picture feed opened from a cell of the album's grid, a
- * picture or video of it shown full screen, a picture deleted, and a video saved to the phone. (A
- * saved picture goes on to MediaStore.Images.Media.insertImage, whose file decoding Robolectric's
- * legacy graphics lack on SDK 35, so that step is not run here.)
+ * picture or video of it shown full screen, a picture deleted, and a video or picture saved to the
+ * phone (a picture also into the gallery).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureFeedTest {
@@ -235,6 +236,26 @@ public class PictureFeedTest {
         idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(added(dir, before, ".mp4").toPath()));
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void pictureIsSavedAsItsFileAndIntoTheGallery() throws Exception {
+        AppDriver.signIn("13900000001");
+        String albumId = Seed.album("存图", 0);
+        File picture = Seed.image(Color.YELLOW);
+        Seed.pictures(albumId, Seed.image(Color.GREEN), picture);
+        RecyclerView list = rows(openFeed(albumId, "存图", 0), 2);
+        File dir = app.getExternalFilesDir(null);
+        List<File> before = files(dir);
+
+        action(list, 0, R.id.item_download);
+        idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = added(dir, before, ".png");
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(saved.toPath()));
+        List<InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals(saved.getName(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     @Test
