@@ -24,14 +24,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,20 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * album menu's delete entry, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumScreenTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class AlbumScreenTest extends AppTest {
     /** The app opened by the signed-in user: the home tab. */
     static Activity home(Context app, String phone) throws Exception {
         AppDriver.signIn(phone);

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,12 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * the album, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumSettingsTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class AlbumSettingsTest extends AppTest {
     /** The album menu's settings entry tapped. */
     private static AlbumInformationActivity settings(UploadPhotoActivity album) {
         click(menu(album).findViewById(R.id.tv_album_setting));

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.DeviceMediaStore;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
@@ -37,8 +37,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.io.File;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -52,20 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  * tabs, and the album's information from its top bar.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTabsTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class AlbumTabsTest extends AppTest {
     @Test
     public void feedShowsUploadsTakesLikeAndCommentAndOpensPicture() throws Exception {
         AppDriver.signIn("13200000001");

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.application.MyApplication;
@@ -45,8 +45,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,20 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  * default picture), and from a checklist of the people of one's other albums.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class InviteTest extends AppTest {
     private static AlbumDetailEntity.DataBean detail(String albumId) {
         return RetrofitService.getInstance().requestAlbumDetail(map("album_id", albumId)).blockingFirst().getData();
     }

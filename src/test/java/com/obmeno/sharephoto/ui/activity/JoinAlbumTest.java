@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,6 +28,7 @@ import cn.brinevo.common_core.base.app.AppConfig;
 import com.kdp.starbarcode.codec.QRCodeCodec;
 import com.kdp.starbarcode.view.BarCodePreview;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.AlbumDetailEntity;
@@ -39,7 +39,6 @@ import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,18 +49,9 @@ import org.robolectric.shadows.ShadowToast;
  * request that the creator sees in his home dynamics; the server's refusals and an expired login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinAlbumTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
+public class JoinAlbumTest extends AppTest {
     @After
     public void tearDown() {
-        AppDriver.closeAll();
         System.clearProperty(BarCodePreview.CAMERA_IMAGE_PROPERTY);
     }
 

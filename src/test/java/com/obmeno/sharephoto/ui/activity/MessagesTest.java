@@ -10,21 +10,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * J9: the message notifications opened from home's message icon, 20 a page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class MessagesTest extends AppTest {
     /** Home's message icon tapped by the signed-in user. */
     private MessageActivity messages(String phone) throws Exception {
         AppDriver.signIn(phone);

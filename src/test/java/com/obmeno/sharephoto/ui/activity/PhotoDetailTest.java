@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
@@ -24,8 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,7 @@ import org.robolectric.RuntimeEnvironment;
  * player, where and when it was taken, and its comments.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoDetailTest {
-
-    @Before
-    public void setUp() {
-        AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
+public class PhotoDetailTest extends AppTest {
 
     @Test
     public void photoShowsWhereAndWhenItWasTakenAndItsComments() throws Exception {

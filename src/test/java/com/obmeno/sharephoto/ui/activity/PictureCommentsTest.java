@@ -16,7 +16,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,13 +27,12 @@ import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,20 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * popup, replying to another member's comment, and deleting one's own comment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PictureCommentsTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class PictureCommentsTest extends AppTest {
     @Test
     public void likeShowsAmongTheCommentsAndASecondLikeTakesItBack() throws Exception {
         AppDriver.signIn("13400000021");

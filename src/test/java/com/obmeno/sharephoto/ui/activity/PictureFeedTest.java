@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.MediaStore;
@@ -27,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.ClickPictureEntity;
@@ -47,8 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,20 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  * phone (a picture also into the gallery).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PictureFeedTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class PictureFeedTest extends AppTest {
     @Test
     public void feedStartsAtTheTappedPictureWithItsComments() throws Exception {
         AppDriver.signIn("13400000001");

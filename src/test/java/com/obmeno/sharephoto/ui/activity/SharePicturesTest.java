@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
@@ -35,8 +35,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,20 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in, which answers that WeChat is not installed) or copying them into other albums.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharePicturesTest {
-
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class SharePicturesTest extends AppTest {
     @Test
     public void tickedPicturesAreSharedToWechatWithTheLastOneDownloaded() throws Exception {
         AppDriver.signIn("13500000011");

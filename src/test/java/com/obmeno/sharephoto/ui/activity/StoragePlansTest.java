@@ -7,19 +7,17 @@ import static com.obmeno.sharephoto.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.ui.fragment.MyTabTest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * which the backend stand-in leaves unpaid until test code pays it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoragePlansTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class StoragePlansTest extends AppTest {
     private static View row(RecyclerView plans, int position) {
         return plans.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.DeviceMediaStore;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
@@ -38,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,19 +49,10 @@ import org.robolectric.shadows.ShadowToast;
  * space check, the STS credentials, the PictureSelector gallery, the OSS puts and storeImage.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
-
-    private Application app;
-
+public class UploadTest extends AppTest {
     @Before
     public void setUp() {
-        app = AppDriver.begin();
         DeviceMediaStore.install();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
     }
 
     @Test

@@ -14,12 +14,12 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.ui.activity.AlbumForSecondViewActivity;
@@ -30,17 +30,10 @@ import com.obmeno.sharephoto.ui.activity.PictureForBigDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J47: the classification tabs by date, city and place (PhotoClassificationTabFragment, in a plain
@@ -48,23 +41,7 @@ import org.robolectric.android.controller.ActivityController;
  * kind; also PhotoForMonthActivity, one year's days, from its Intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClassificationTabsTest {
-
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
-    }
-
+public class ClassificationTabsTest extends AppTest {
     @Test
     public void dateTabListsDaysThenADaysPicturesThenTheFeed() throws Exception {
         AppDriver.signIn("13100000021");
@@ -171,10 +148,8 @@ public class ClassificationTabsTest {
 
     /** The tabs in a plain activity that adds them, as any host would. */
     private Fragment tabs() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
         Fragment tabs = PhotoClassificationTabFragment.getInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        AppDriver.host(tabs);
         return tabs;
     }
 

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
@@ -27,8 +27,6 @@ import com.obmeno.sharephoto.ui.activity.PictureForBigDetailActivity;
 import com.obmeno.sharephoto.ui.activity.UploadPhotoActivity;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * latest-uploads banner, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAlbumsTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class HomeAlbumsTest extends AppTest {
     /** The app opened by the signed-in user: the home tab. */
     private Activity home(String phone) throws Exception {
         AppDriver.signIn(phone);

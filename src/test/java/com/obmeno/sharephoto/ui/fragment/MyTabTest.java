@@ -31,6 +31,7 @@ import cn.brinevo.common_core.utils.SPUtil;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.DeviceMediaStore;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
@@ -51,8 +52,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,20 +62,7 @@ import org.robolectric.shadows.ShadowToast;
  * device's pictures, the nickname, the FAQ and the contact page, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyTabTest {
-
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-    }
-
+public class MyTabTest extends AppTest {
     /** The app launched for the signed-in user, on its "我的" tab once the profile has loaded. */
     public static MainActivity myTab(Context app) {
         MainActivity main = next(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));

@@ -9,20 +9,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
@@ -33,17 +32,10 @@ import com.obmeno.sharephoto.ui.activity.LoginActivity;
 import com.obmeno.sharephoto.ui.activity.PersonPhotoDetailActivity;
 import com.obmeno.sharephoto.ui.activity.PhotoByTitleActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,31 +44,14 @@ import org.robolectric.shadows.ShadowToast;
  * by month, day and that day's big pictures; also CreatePersonActivity from its Intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonTagsTest {
-
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
-    }
-
+public class PersonTagsTest extends AppTest {
     @Test
     public void tagMadeFromTickedPhotosJoinsTheList() throws Exception {
         AppDriver.signIn("13100000001");
         Seed.pictures(Seed.album("家人", 0), Seed.image(Color.RED), Seed.image(Color.BLUE), Seed.image(Color.GREEN));
         JSONArray faces = Seed.json(RetrofitService.getInstance().requestPersonHead().blockingFirst()).getJSONArray("data");
         tag("爸爸", faces.getJSONObject(0).getString("personage_id"));
-        FragmentActivity page = host(PhotoClassificationFragment.getInstance());
+        FragmentActivity page = AppDriver.host(PhotoClassificationFragment.getInstance());
         RecyclerView people = page.findViewById(R.id.recycler);
         idleUntil(() -> people.getAdapter().getItemCount() == 2);
         assertEquals("爸爸 | + | ", texts(people));
@@ -117,7 +92,7 @@ public class PersonTagsTest {
             ids.append(i == 0 ? "" : ",").append(faces.getJSONObject(i).getString("personage_id"));
         }
         tag("宝宝", ids.toString());
-        FragmentActivity page = host(PhotoClassificationFragment.getInstance());
+        FragmentActivity page = AppDriver.host(PhotoClassificationFragment.getInstance());
         RecyclerView people = page.findViewById(R.id.recycler);
         idleUntil(() -> people.getAdapter().getItemCount() == 2);
 
@@ -169,20 +144,12 @@ public class PersonTagsTest {
         AppConfig.INSTANCE.setLogin(true, "no-such-token");
         assertTrue(next(start(new Intent(app, CreatePersonActivity.class))) instanceof LoginActivity);
         assertTrue(next(start(new Intent(app, CreatePersonDetailActivity.class))) instanceof LoginActivity);
-        assertTrue(next(host(PhotoClassificationFragment.getInstance())) instanceof LoginActivity);
+        assertTrue(next(AppDriver.host(PhotoClassificationFragment.getInstance())) instanceof LoginActivity);
     }
 
     /** A tag made over the app's client as the create screen makes it. */
     private static void tag(String name, String faceIds) throws Exception {
         Seed.json(RetrofitService.getInstance().createPerson(Seed.map("name", name, "personage_id", faceIds))
                 .blockingFirst());
-    }
-
-    /** A plain activity that adds the fragment, as any host would. */
-    private FragmentActivity host(Fragment fragment) {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host.get();
     }
 }

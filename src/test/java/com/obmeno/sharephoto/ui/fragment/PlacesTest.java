@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.ui.activity.AddressActivity;
@@ -25,16 +26,9 @@ import com.obmeno.sharephoto.ui.activity.PhotoDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J46: from the classification page (PhotoClassificationFragment, in a plain activity that adds it
@@ -42,23 +36,7 @@ import org.robolectric.android.controller.ActivityController;
  * place's photos and one photo's page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlacesTest {
-
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
-    }
-
+public class PlacesTest extends AppTest {
     @Test
     public void citiesThenPlacesThenPhotosThenOnePhotosPage() throws Exception {
         AppDriver.signIn("13100000011");
@@ -113,10 +91,6 @@ public class PlacesTest {
 
     /** The classification page in a plain activity that adds it, as any host would. */
     private FragmentActivity classificationPage() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, PhotoClassificationFragment.getInstance()).commitNow();
-        return host.get();
+        return AppDriver.host(PhotoClassificationFragment.getInstance());
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brinevo.common_core.base.app.AppConfig;
 
 import com.obmeno.sharephoto.AppDriver;
+import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.ui.activity.AlbumTimeAxisActivity;
@@ -25,36 +26,16 @@ import com.obmeno.sharephoto.ui.activity.CheckAlbumByTimeActivity;
 import com.obmeno.sharephoto.ui.activity.LoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * J43: an album browsed by the month its pictures were taken (AlbumTakeTimeFragment, in a plain
  * activity that adds it as any host would), then a month's days and the album's time axis.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TakeTimeTest {
-
-    private ActivityController<FragmentActivity> host;
-
-    @Before
-    public void setUp() {
-        AppDriver.begin();
-    }
-
-    @After
-    public void tearDown() {
-        AppDriver.closeAll();
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
-    }
-
+public class TakeTimeTest extends AppTest {
     @Test
     public void monthsTakenLeadToDaysAndTheAlbumsTimeAxis() throws Exception {
         AppDriver.signIn("13200000011");
@@ -95,7 +76,7 @@ public class TakeTimeTest {
         RecyclerView list = host(albumId).findViewById(R.id.time_recycler);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("", texts(list));
-        host.pause().stop().destroy();
+        AppDriver.closeAll();
 
         AppConfig.INSTANCE.setLogin(true, "no-such-token");
         assertTrue(next(host(albumId)) instanceof LoginActivity);
@@ -103,10 +84,7 @@ public class TakeTimeTest {
 
     /** A plain activity that adds the album's month list, as any host would. */
     private FragmentActivity host(String albumId) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AlbumTakeTimeFragment.getInstance(albumId)).commitNow();
-        return host.get();
+        return AppDriver.host(AlbumTakeTimeFragment.getInstance(albumId));
     }
 
     private static String month(RecyclerView list, int position) {
