@@ -77,19 +77,9 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
-    /**
-     * Test only (no app path reaches it): the payment of the user's last storage order comes
-     * through, so his grade becomes the plan he ordered.
-     */
-    public void setPaid(String phone) {
-        synchronized (store) {
-            Store.User u = store.userByPhone(phone);
-            if (u == null || u.orderGradeId == 0) {
-                throw new IllegalStateException("no unpaid order for " + phone);
-            }
-            u.gradeId = u.orderGradeId;
-            u.orderGradeId = 0;
-        }
+    /** The server's state, for code of this package. */
+    Store store() {
+        return store;
     }
 
     /** Test only: the plan of the user's unpaid storage order, 0 if none. */

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.Payment;
+
 import com.obmeno.sharephoto.AppDriver;
 import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
@@ -65,7 +67,7 @@ public class StoragePlansTest extends AppTest {
         assertEquals(5, me.getInt("album_size_new"));
         assertEquals("普通用户", me.getString("grade"));
 
-        AppDriver.backend().setPaid(phone);
+        Payment.comeThrough(AppDriver.backend(), phone);
         click(buy.findViewById(R.id.back));
         MyTabTest.reselectMyTab(main);
         idleUntil(() -> ((TextView) main.findViewById(R.id.tv_album_level)).getText().toString().endsWith("/500.0GB"));
