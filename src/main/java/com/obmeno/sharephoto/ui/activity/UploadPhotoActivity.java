@@ -42,6 +42,7 @@ import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.AlbumDetailEntity;
 import com.obmeno.sharephoto.entity.CommonListEntity;
 import com.obmeno.sharephoto.entity.Event;
+import com.obmeno.sharephoto.entity.NoDataEntity;
 import com.obmeno.sharephoto.entity.OSSObjectResultEntity;
 import com.obmeno.sharephoto.entity.bean.MemberListBean;
 import com.obmeno.sharephoto.entity.bean.PictureMessageBean;
@@ -220,7 +221,9 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
 
             @Override
             public void onDeleteClick() {
-
+                Map<String, String> params = new HashMap<>();
+                params.put("album_id", album_id);
+                mPresenter.deleteAlbum(params);
             }
         });
         dialog.show(getSupportFragmentManager(), "");
@@ -340,6 +343,22 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
             setData(detailEntity);
         } else if (4003 == detailEntity.getStatusCode()) {
             LoginActivity.actionTo(UploadPhotoActivity.this, true);
+        }
+    }
+
+    /**
+     * Event(3) makes home reload its albums; the album screen closes back to it.
+     */
+    @Override
+    public void showDeleteAlbumResult(NoDataEntity entity) {
+        if (5001 == entity.getStatusCode()) {
+            ToastUtils.showToast(entity.getMsg());
+            EventBus.getDefault().post(new Event(3));
+            finish();
+        } else if (4003 == entity.getStatusCode()) {
+            LoginActivity.actionTo(UploadPhotoActivity.this, true);
+        } else {
+            ToastUtils.showToast(entity.getMsg());
         }
     }
 

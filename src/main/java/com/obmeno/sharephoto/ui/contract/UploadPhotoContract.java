@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obmeno.sharephoto.entity.AlbumDetailEntity;
 import com.obmeno.sharephoto.entity.CommonListEntity;
+import com.obmeno.sharephoto.entity.NoDataEntity;
 import com.obmeno.sharephoto.entity.OSSObjectResultEntity;
 
 import java.util.Map;
@@ -22,6 +23,7 @@ public interface UploadPhotoContract {
         void uploadImageURLToService(Map<String,String> params);
         void checkMemery(Map<String,String> params);
         void requestCurrentPictureList(Map<String,String> params);
+        void deleteAlbum(Map<String,String> params);
     }
 
     /**
@@ -39,6 +41,7 @@ public interface UploadPhotoContract {
         void showUploadSuccess(String message);
         void showStsInfo(OSSObjectResultEntity message);
         void showCurrentPictureList(CommonListEntity message);
+        void showDeleteAlbumResult(NoDataEntity message);
         void showFailureResult(String error);
     }
 

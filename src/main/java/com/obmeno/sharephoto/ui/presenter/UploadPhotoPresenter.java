@@ -35,6 +35,18 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
     }
 
     @Override
+    public void deleteAlbum(Map<String, String> map) {
+        addSubscribe(RetrofitService.getInstance().deleteAlbum(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((entity) -> {
+                    getView().showDeleteAlbumResult(entity);
+                }, (throwable) -> {
+                    getView().showFailureResult(throwable.getMessage());
+                }));
+    }
+
+    @Override
     public void checkMemery(Map<String, String> map) {
         addSubscribe(RetrofitService.getInstance().checkMemery(map)
                 .flatMap((entity) -> {

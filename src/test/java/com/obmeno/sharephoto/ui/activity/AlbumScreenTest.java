@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.brinevo.common_core.base.app.AppConfig;
+
 import com.obmeno.sharephoto.AppDriver;
 import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
@@ -148,20 +150,44 @@ public class AlbumScreenTest extends AppTest {
     }
 
     @Test
-    public void menuDeleteEntryDoesNothing() throws Exception {
+    public void menuDeletesOwnAlbumAndLeavesAnother() throws Exception {
+        AppDriver.signIn("13700001332");
+        String other = Seed.album("旅行", 0);
+        Seed.members(other, "13700001332", "13700001331");
         AppDriver.signIn("13700001331");
         String albumId = Seed.album("家庭相册", 0);
-        Seed.album("旅行", 0);
-        UploadPhotoActivity album = open(home(app, "13700001331"), "家庭相册");
+        Activity main = home(app, "13700001331");
+
+        UploadPhotoActivity album = open(main, "家庭相册");
+        click(menu(album).findViewById(R.id.tv_album_delete));
+        idleUntil(album::isFinishing);
+        assertEquals("相册已删除", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> !texts(main.findViewById(R.id.share_recycler)).contains("家庭相册"));
+        assertEquals(4001, RetrofitService.getInstance().reqeustAlbumInformation(map("album_id", albumId))
+                .blockingFirst().getStatusCode());
+
+        album = open(main, "旅行");
+        click(menu(album).findViewById(R.id.tv_album_delete));
+        idleUntil(album::isFinishing);
+        assertEquals("已退出相册", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> main.findViewById(R.id.ll_share_album).isShown());
+    }
+
+    @Test
+    public void menuDeleteOfAlbumGoneMeanwhileIsRefusedAndEndedSessionOpensLogin() throws Exception {
+        AppDriver.signIn("13700001341");
+        String albumId = Seed.album("家庭相册", 0);
+        UploadPhotoActivity album = open(home(app, "13700001341"), "家庭相册");
+        RetrofitService.getInstance().deleteAlbum(map("album_id", albumId)).blockingFirst();
         ShadowToast.reset();
 
         click(menu(album).findViewById(R.id.tv_album_delete));
-
-        assertNull(album.getSupportFragmentManager().findFragmentByTag(""));
-        assertNull(shadowOf(album).getNextStartedActivity());
-        assertNull(ShadowToast.getLatestToast());
+        idleUntil(() -> "相册不存在或你不是成员".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(album.isFinishing());
-        assertEquals(5001, RetrofitService.getInstance().reqeustAlbumInformation(map("album_id", albumId))
-                .blockingFirst().getStatusCode());
+        assertNull(shadowOf(album).getNextStartedActivity());
+
+        AppConfig.INSTANCE.setLogin(true, "expired-token");
+        click(menu(album).findViewById(R.id.tv_album_delete));
+        assertTrue(next(album) instanceof LoginActivity);
     }
 }
