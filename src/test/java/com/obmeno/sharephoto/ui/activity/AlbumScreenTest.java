@@ -17,8 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ScrollView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +140,8 @@ public class AlbumScreenTest extends AppTest {
         RecyclerView grid = album.findViewById(R.id.rl_picture);
         idleUntil(() -> grid.getAdapter().getItemCount() == 50);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        ScrollView scroll = (ScrollView) grid.getParent().getParent();
+        assertEquals(50, grid.getChildCount());
+        NestedScrollView scroll = (NestedScrollView) grid.getParent().getParent();
         idleUntil(() -> {
             scroll.fullScroll(View.FOCUS_DOWN);
             return !scroll.canScrollVertically(1);

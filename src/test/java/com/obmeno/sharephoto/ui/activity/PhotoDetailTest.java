@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J42: one picture's page, opened from the Intent its actionTo builds: the picture or the video
@@ -38,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest extends AppTest {
 
+    /** A phone's screen, on which the comments start low on the page. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void photoShowsWhereAndWhenItWasTakenAndItsComments() throws Exception {
         AppDriver.signIn("13200000021");
         String albumId = Seed.album("故宫游", 0);
@@ -46,16 +50,22 @@ public class PhotoDetailTest extends AppTest {
         String imgId = firstPicture(albumId).getString("img_id");
         comment(albumId, imgId, "红墙");
         comment(albumId, imgId, "黄瓦");
+        comment(albumId, imgId, "金顶");
 
         PhotoDetailActivity photo = open(albumId, imgId);
         RecyclerView comments = photo.findViewById(R.id.comment_recycler);
-        idleUntil(() -> comments.getAdapter().getItemCount() == 2);
+        idleUntil(() -> comments.getAdapter().getItemCount() == 3);
         assertEquals("2024年03月05日 09:30", text(photo, R.id.tv_time));
         assertEquals("北京·故宫", text(photo, R.id.tv_address));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_photo_detail).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.detail_player).getVisibility());
+        View page = (View) comments.getParent().getParent();
+        page.scrollTo(0, ((View) comments.getParent()).getHeight());
         String shown = texts(comments);
-        assertTrue(shown, shown.matches("用户\\d+: \\| 红墙 \\| .+ \\| 用户\\d+: \\| 黄瓦 \\| .+ \\| "));
+        assertTrue(shown, shown.matches("用户\\d+: \\| 红墙 \\| .+ \\| 用户\\d+: \\| 黄瓦 \\| .+ \\| 用户\\d+: \\| 金顶 \\| .+ \\| "));
+        Rect last = new Rect();
+        View lastRow = comments.getChildAt(2);
+        assertTrue(lastRow.getGlobalVisibleRect(last) && last.height() == lastRow.getHeight());
     }
 
     @Test
