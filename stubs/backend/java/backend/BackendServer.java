@@ -35,6 +35,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Map<String, Http.Route> routes = new HashMap<>();
+    private volatile boolean unreachable;
 
     private BackendServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -101,6 +102,14 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Test only: while set, every API call fails as over a broken network (HTTP 503, no body), so
+     * the app's requests end in their error path; the OSS objects are still served.
+     */
+    public void setUnreachable(boolean unreachable) {
+        this.unreachable = unreachable;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -118,6 +127,10 @@ public final class BackendServer {
     }
 
     private void api(HttpExchange ex, String path) throws IOException {
+        if (unreachable) {
+            ex.sendResponseHeaders(503, -1);
+            return;
+        }
         Http.Route route = routes.get(path);
         if (route == null) {
             Http.sendJson(ex, 404, Http.fail(4004, "接口不存在"));

@@ -121,7 +121,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // 5001 means success and 4003 sends the user to login. Any other code leaves the list as
-        // it was.
+        // it was, and a load-more's page is asked for again by the next one.
+        if (5001 != entity.getStatusCode() && !isRefresh) {
+            currentPage--;
+        }
         if (5001 == entity.getStatusCode()) {
             if (isRefresh) {
                 mList.clear();
@@ -138,6 +141,12 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
 
     @Override
     public void showFailureResult(String message) {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        // A failed load-more is asked for again by the next one.
+        if (!isRefresh) {
+            currentPage--;
+        }
         ToastUtils.showToast(message);
     }
 }

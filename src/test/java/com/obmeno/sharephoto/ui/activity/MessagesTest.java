@@ -83,7 +83,17 @@ public class MessagesTest extends AppTest {
         assertTrue(texts(list).contains("用户1202评论了你在「家庭相册」的照片 | "));
         list.scrollToPosition(19);
         idleUntil(() -> !list.canScrollVertically(1));
-        swipeUp(screen.findViewById(R.id.refreshLayout));
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        // A load-more that fails on the network ends its spinner and asks for the same page again.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            swipeUp(refresh);
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(20, rows(screen));
+        swipeUp(refresh);
         idleUntil(() -> rows(screen) == 21);
     }
 
