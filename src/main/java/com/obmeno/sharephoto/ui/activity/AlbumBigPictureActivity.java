@@ -94,10 +94,11 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
 
     @Override
     public void showAlbumBigPicture(String picture) {
+        // Every answer ends the refresh, whatever its status code.
+        refreshLayout.finishRefresh();
         try {
             JSONObject object=new JSONObject(picture);
-            // Only 5001 is parsed, from data.data. 4003 opens the login screen. The refresh is
-            // finished only inside setData, that is, only on 5001.
+            // Only 5001 is parsed, from data.data. 4003 opens the login screen.
             String statusCode = object.getString("statusCode");
             if ("5001".equals(statusCode)) {
                 JSONObject data = object.getJSONObject("data");
@@ -171,6 +172,7 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
 
     @Override
     public void showFailureResult(String msg) {
+        refreshLayout.finishRefresh();
         ToastUtils.showToast(msg);
     }
 

@@ -232,6 +232,12 @@ public class ClickPictureActivity extends BaseActivity {
         isPause = true;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPause = false;
+    }
+
     /**
      * Prefers the full-window player when it exists; otherwise returns the inline one.
      */

@@ -146,6 +146,10 @@ public class InviteByFaceActivity extends BaseActivity {
             //在指定的文件夹中创建文件
 
             downLoadFile = new File(destDir, fileName);
+        } else {
+            ToastUtils.showToast("保存失败");
+            btSave.setEnabled(true);
+            return;
         }
         downLoadFile.getAbsolutePath();
         try {
@@ -156,6 +160,8 @@ public class InviteByFaceActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast("保存失败");
+            btSave.setEnabled(true);
+            return;
         }
         galleryAddPic(downLoadFile,fileName);
         btSave.setEnabled(true);

@@ -88,7 +88,7 @@ public class JoinBySanActivity extends BaseActivity<JoinApplyPresenter> implemen
     @Override
     protected void initView() {
         // This listener restarts recognition only on failure. After a successful read, scanning
-        // resumes from showFailureResult or from the JSON parse error path.
+        // resumes from showFailureResult, from a refusal or from the JSON parse error path.
         barcodepreview.setOnBarCodeScanResultListener(new OnBarCodeScanResultListener() {
             @Override
             public void onSuccess(String content) {
@@ -176,9 +176,9 @@ public class JoinBySanActivity extends BaseActivity<JoinApplyPresenter> implemen
     }
 
     /**
-     * Takes everything from the first "?" on, splits it on "&" and returns the first part
-     * containing "album_code=" with "?album_code=" removed. Example: "a/b?album_code=AB12&x=1"
-     * gives "AB12". Empty input or no match returns "".
+     * Takes everything from the first "?" on, splits it on "&" and returns what follows
+     * "album_code=" in the first part containing it. Example: "a/b?album_code=AB12&x=1" or
+     * "a/b?x=1&album_code=AB12" gives "AB12". Empty input or no match returns "".
      */
     private String getAlbumCode(String url) {
         String code="";
@@ -188,7 +188,7 @@ public class JoinBySanActivity extends BaseActivity<JoinApplyPresenter> implemen
         String[] params=url.split("&");
         for (String str:params){
             if (str.contains("album_code=")){
-                code=str.replace("?album_code=","");
+                code=str.substring(str.indexOf("album_code=")+"album_code=".length());
              break;
             }
         }
@@ -207,8 +207,8 @@ public class JoinBySanActivity extends BaseActivity<JoinApplyPresenter> implemen
     }
     /**
      * statusCode "5001" opens the result screen, posts Event(5) and closes; "4003" opens login
-     * marked as expired; any other code shows msg. A missing key throws JSONException and restarts
-     * recognition.
+     * marked as expired; any other code shows msg and restarts recognition. A missing key throws
+     * JSONException and restarts recognition.
      */
     @Override
     public void showApplyResult(String message) {
@@ -225,6 +225,7 @@ public class JoinBySanActivity extends BaseActivity<JoinApplyPresenter> implemen
                 LoginActivity.actionTo(this,true);
             }else {
                 ToastUtils.showToast(msg);
+                barcodepreview.startRecognize();
             }
         } catch (JSONException e) {
             e.printStackTrace();

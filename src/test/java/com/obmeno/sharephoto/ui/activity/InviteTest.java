@@ -133,6 +133,17 @@ public class InviteTest extends AppTest {
         assertEquals("家庭相册", text(face, R.id.tv_album_name));
         assertEquals("2人", text(face, R.id.tv_member_number));
         assertEquals(qrcode, decode(((BitmapDrawable) ((ImageView) face.findViewById(R.id.iv_qcode)).getDrawable()).getBitmap()));
+        // Where the app's files folder cannot be made, the save fails and the button stays for another try.
+        File files = app.getExternalFilesDir(null);
+        File aside = new File(files.getParentFile(), "files-aside");
+        assertTrue(files.renameTo(aside) && files.createNewFile());
+        try {
+            click(face.findViewById(R.id.bt_save));
+            idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(face.findViewById(R.id.bt_save).isEnabled());
+        } finally {
+            assertTrue(files.delete() && aside.renameTo(files));
+        }
         click(face.findViewById(R.id.bt_save));
         idleUntil(() -> "保存成功，请在相册中查看".equals(ShadowToast.getTextOfLatestToast()));
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();

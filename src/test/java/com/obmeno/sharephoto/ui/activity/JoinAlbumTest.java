@@ -161,14 +161,20 @@ public class JoinAlbumTest extends AppTest {
     public void scannedCodesWithoutAKnownAlbumCodeAreRefused() throws Exception {
         String[][] refusals = {{"http://127.0.0.1/join?from=13600000013", "请输入邀请码"},
                 {"http://127.0.0.1/join?album_code=ZZZZZZ", "邀请码无效"}};
+        String qrcode = album("13600000015", "球友").getQrcode();
         AppDriver.signIn("13600000013");
+        JoinBySanActivity scan = null;
         for (String[] refusal : refusals) {
+            AppDriver.closeAll();
             camera(refusal[0]);
-            JoinBySanActivity scan = start(new Intent(app, JoinBySanActivity.class));
+            scan = start(new Intent(app, JoinBySanActivity.class));
             idleUntil(() -> refusal[1].equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(scan.isFinishing());
             assertNull(shadowOf(scan).getNextStartedActivity());
         }
+        // After a refusal the screen scans on: the album's code held up next is read and asked for.
+        camera(qrcode);
+        assertEquals("已申请加入「球友」，等待创建者同意", text(next(scan), R.id.tv_content));
     }
 
     @Test

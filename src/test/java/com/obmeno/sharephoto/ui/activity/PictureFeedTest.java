@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.brinevo.common_core.base.app.AppConfig;
 
@@ -35,6 +37,7 @@ import com.obmeno.sharephoto.network.RetrofitService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -165,6 +168,13 @@ public class PictureFeedTest extends AppTest {
         click(startButton);
         idleUntil(() -> "暂停".contentEquals(startButton.getText()));
         assertNotNull(GSYVideoManager.instance().getPlayer());
+        // Back from the background, the phone turned to landscape lays the player over the screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shown);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shown);
+        Configuration land = new Configuration(shown.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        shown.onConfigurationChanged(land);
+        assertNotNull(GSYVideoPlayer.findFullWindowPlayer(shown));
 
         click(shown.findViewById(R.id.item_container));
         assertTrue(shown.isFinishing());

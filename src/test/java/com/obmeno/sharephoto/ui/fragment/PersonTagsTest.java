@@ -31,6 +31,8 @@ import com.obmeno.sharephoto.ui.activity.CreatePersonDetailActivity;
 import com.obmeno.sharephoto.ui.activity.LoginActivity;
 import com.obmeno.sharephoto.ui.activity.PersonPhotoDetailActivity;
 import com.obmeno.sharephoto.ui.activity.PhotoByTitleActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -110,8 +112,20 @@ public class PersonTagsTest extends AppTest {
         assertEquals("2024年3月", ((TextView) days.findViewById(R.id.tv_person_time)).getText().toString());
         assertEquals("20日 | 5日 | ", texts(dayGrid));
 
-        click(dayGrid.getChildAt(1));
-        AlbumBigPictureActivity pictures = next(days);
+        // The day's pictures fail to come on a broken network: the spinner ends, and a pull loads them.
+        ShadowToast.reset();
+        AppDriver.backend().setUnreachable(true);
+        AlbumBigPictureActivity pictures;
+        SmartRefreshLayout refresh;
+        try {
+            click(dayGrid.getChildAt(1));
+            pictures = next(days);
+            refresh = pictures.findViewById(R.id.refreshLayout);
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        refresh.autoRefresh();
         RecyclerView list = pictures.findViewById(R.id.picture_recycler);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(texts(pictures.findViewById(R.id.topbar)).contains("2024-03-05"));
@@ -145,6 +159,11 @@ public class PersonTagsTest extends AppTest {
         assertTrue(next(start(new Intent(app, CreatePersonActivity.class))) instanceof LoginActivity);
         assertTrue(next(start(new Intent(app, CreatePersonDetailActivity.class))) instanceof LoginActivity);
         assertTrue(next(AppDriver.host(PhotoClassificationFragment.getInstance())) instanceof LoginActivity);
+        AlbumBigPictureActivity day = start(new Intent(app, AlbumBigPictureActivity.class)
+                .putExtra("exif_date", "2024-03-05"));
+        assertTrue(next(day) instanceof LoginActivity);
+        SmartRefreshLayout dayRefresh = day.findViewById(R.id.refreshLayout);
+        idleUntil(() -> dayRefresh.getState() == RefreshState.None);
     }
 
     /** A tag made over the app's client as the create screen makes it. */
