@@ -19,9 +19,10 @@ import java.io.InputStream;
  */
 public class MyApplication extends BaseApplication {
     /**
-     * Null until the worker thread sets it, so readers at startup must handle null.
+     * Null until the worker thread sets it, so readers at startup must handle null. Volatile, so
+     * the main thread sees the worker's write.
      */
-    public static String ImagePath;
+    public static volatile String ImagePath;
 
     @Override
     public void onCreate() {
@@ -57,7 +58,6 @@ public class MyApplication extends BaseApplication {
      */
     private File copyResurces(String assetsName, String fileName, int type) {
         File file = null, outFile = null;
-        InputStream in;
         try {
             if (type == 0) {
                 // FileOutputStream does not create missing folders, so the parent folder is made
@@ -73,22 +73,26 @@ public class MyApplication extends BaseApplication {
             // An existing file is reused as is; only a missing file gets the asset copied in.
             if (!file.exists()) {
                 file.createNewFile();
-                in = getAssets().open(assetsName);
-                FileOutputStream out = new FileOutputStream(file);
-                byte[] buff = new byte[4096];
-                int read = 0;
-                // Only the bytes actually read are written, because the last chunk is usually
-                // shorter than 4096.
-                while ((read = in.read(buff)) != -1) {
-                    out.write(buff, 0, read);
+                // Both streams are closed when the copy ends, also on an error.
+                try (InputStream in = getAssets().open(assetsName);
+                     FileOutputStream out = new FileOutputStream(file)) {
+                    byte[] buff = new byte[4096];
+                    int read = 0;
+                    // Only the bytes actually read are written, because the last chunk is usually
+                    // shorter than 4096.
+                    while ((read = in.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
                 }
-                in.close();
-                out.close();
                 return file;
             }
             return file;
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy removes its empty or partial file, so the next start copies it again,
+            // and returns no file.
+            file.delete();
+            file = null;
             // SD卡失败时改用内部存储
             if (type == 0) {
                 // Retries once with internal storage; with type 1 the recursion stops, so it goes

@@ -54,10 +54,8 @@ public class SDCardUtils {
                         return strings[1].replace("/.android_secure", "");
                     }
                 }
-                // waitFor blocks until cat exits, and exit code 1 ends the scan.
-                if (proc.waitFor() != 0 && proc.exitValue() == 1) {
-                    break;
-                }
+                // The scan ends with cat's output; cat is not waited for while it runs, since it
+                // stops writing once the unread output fills the pipe.
                 curline = reader.readLine();
             }
         }
@@ -72,6 +70,10 @@ public class SDCardUtils {
                 catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            // Ends cat if it still runs and closes its streams.
+            if (proc != null) {
+                proc.destroy();
             }
         }
 
@@ -116,8 +118,10 @@ public class SDCardUtils {
      * 获取当前应用的缓存地址
      */
     public static String getCurrentAppCashPath(Context context) {
-        // Needs mounted shared storage, because getExternalFilesDir returns null otherwise.
-        String root = context.getExternalFilesDir(null).getPath();
+        // Without mounted shared storage getExternalFilesDir returns null, and the app's own files
+        // folder is used.
+        File dir = context.getExternalFilesDir(null);
+        String root = (dir != null ? dir : context.getFilesDir()).getPath();
         return root;
 }
 }

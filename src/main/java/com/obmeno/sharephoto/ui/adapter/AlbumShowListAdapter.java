@@ -103,27 +103,27 @@ public class AlbumShowListAdapter extends RecyclerView.Adapter<AlbumShowListAdap
         int width = params.width;
         int height = params.height;
 
-        // Segments are split on commas, and any segment containing "w_" or "h_" is replaced whole.
-        // For example, "a,w_100,h_200" becomes "a,w_525,h_787".
+        // Segments are split on commas, and any segment starting with "w_" or "h_" is replaced
+        // whole, so a "w_" or "h_" inside the file name stays. For example, "a,w_100,h_200" becomes
+        // "a,w_525,h_787".
         String[] split = url.split(",");
 
         String widthS = "";
         String heightS = "";
 
         for (int i = 0; i < split.length; i++) {
-            if (split[i].contains("w_")) {
+            if (split[i].startsWith("w_")) {
                 widthS = split[i];
-            } else if (split[i].contains("h_")) {
+            } else if (split[i].startsWith("h_")) {
                 heightS = split[i];
             }
         }
 
 
         for (int i = 0; i < split.length; i++) {
-            if (split[i].contains("w_")) {
-                // A segment containing both "w_" and "h_" is treated as width only.
+            if (split[i].startsWith("w_")) {
                 split[i] = "w_" + width + ",";
-            } else if (split[i].contains("h_")) {
+            } else if (split[i].startsWith("h_")) {
                 split[i] = "h_" + height + ",";
             } else {
                 split[i] = split[i] + ",";

@@ -46,10 +46,12 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Rows past the end of the list get no avatar loaded. With 2 members, positions 2 to 4
-        // show only the layout's own image.
+        // Rows past the end of the list get no avatar loaded, and one shown there before is
+        // cleared. With 2 members, positions 2 to 4 show only the layout's own background.
         if (position <= mData.size() - 1 && holder instanceof MemberViewHolder) {
             Glide.with(mContext).load(mData.get(position).getHead_img()).into(((MemberViewHolder) holder).item_image);
+        } else if (holder instanceof MemberViewHolder) {
+            Glide.with(mContext).clear(((MemberViewHolder) holder).item_image);
         }
 
         // 最后一项（第6个）是添加按钮

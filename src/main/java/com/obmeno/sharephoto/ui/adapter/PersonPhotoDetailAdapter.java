@@ -63,6 +63,8 @@ public class PersonPhotoDetailAdapter extends RecyclerView.Adapter<PersonPhotoDe
         };
         holder.item_recycler.setLayoutManager(staggeredGridLayoutManager);
         holder.item_recycler.setAdapter(photoByTitleAdapter);
+        // The listener of an earlier bind goes, so a reused grid keeps one.
+        holder.item_recycler.clearOnScrollListeners();
         holder.item_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

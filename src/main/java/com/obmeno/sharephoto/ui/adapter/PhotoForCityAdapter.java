@@ -50,9 +50,10 @@ public class PhotoForCityAdapter extends RecyclerView.Adapter<PhotoForCityAdapte
 
         PhotoForCityEntity.DataBean item = mData.get(position);
 
-        // There is no default-image fallback here, so show_img must hold at least one image.
-        // get(0) on an empty list throws IndexOutOfBoundsException. Only the first image is shown.
-        Glide.with(mContext).load(((ShowImgBean) item.getShow_img().get(0)).getImg_url()).into(holder.item_album_image);
+        // Only the first image is shown; an empty show_img shows the default image, as in
+        // PhotoForAddressAdapter.
+        Glide.with(mContext).load(item.getShow_img().isEmpty() ? R.drawable.photo_default
+                : ((ShowImgBean) item.getShow_img().get(0)).getImg_url()).into(holder.item_album_image);
         // The city name goes into the item_take_time view.
         holder.item_take_time.setText(item.getCity());
         //点击事件

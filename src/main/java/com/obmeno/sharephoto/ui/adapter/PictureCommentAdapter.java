@@ -229,20 +229,20 @@ public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAd
         int height = params.height;
         String[] split = imageUrl.split(",");
         for (String part : split) {
-            if (part.contains("w_")) {
+            if (part.startsWith("w_")) {
                 continue;
             }
-            if (part.contains("h_")) {
+            if (part.startsWith("h_")) {
                 continue;
             }
         }
-        // A segment containing w_ becomes w_<width>; otherwise one containing h_ becomes
-        // h_<height>; all others stay as they are. w_ wins if a segment holds both. Every segment
-        // gets a trailing comma. Example: "a,w_100,h_50" at 1080×810 gives "a,w_1080,h_810".
+        // A segment starting with w_ becomes w_<width>; one starting with h_ becomes h_<height>;
+        // all others, a file name holding w_ or h_ too, stay as they are. Every segment gets a
+        // trailing comma. Example: "a,w_100,h_50" at 1080×810 gives "a,w_1080,h_810".
         for (int i = 0; i < split.length; i++) {
-            if (split[i].contains("w_")) {
+            if (split[i].startsWith("w_")) {
                 split[i] = "w_" + width + ",";
-            } else if (split[i].contains("h_")) {
+            } else if (split[i].startsWith("h_")) {
                 split[i] = "h_" + height + ",";
             } else {
                 split[i] = split[i] + ",";

@@ -123,6 +123,10 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
                             getView().showAlbumRecorde(responseBody.string(),isFresh);
                         },
                         throwable -> {
+                            // A failed load-more's page is asked for again by the next one.
+                            if (!isFresh) {
+                                mPage--;
+                            }
                             getView().showSecurityFailure(throwable.getMessage());
                         }));
     }
@@ -135,7 +139,7 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
     }
 
     public void loadAlbum(Map<String, String> param){
-        // The page advances before the request, whatever its outcome.
+        // The page advances before the request; a failed request moves it back.
         mPage ++ ;
         isFresh = false;
         requestAlbumrecorde(param);

@@ -17,7 +17,7 @@ public class AlbumTakeTimePresenter extends BasePresenter<AlbumTakeTimeContract.
 
     /**
      * Sent as "page" on each request. It starts at 1, refreshAlbumTake sets it back to 1, and
-     * loadAlbumTake asks for the page after it.
+     * loadAlbumTake asks for the page after it; a failed load-more moves it back.
      */
     private int mPage = 1;
     private boolean isFresh = true;
@@ -36,6 +36,10 @@ public class AlbumTakeTimePresenter extends BasePresenter<AlbumTakeTimeContract.
                             getView().showAlbumTakeTimeResult(responseBody.string(),isFresh);
                         },
                         throwable -> {
+                            // A failed load-more's page is asked for again by the next one.
+                            if (!isFresh) {
+                                mPage--;
+                            }
                             getView().showFailureResult(throwable.getMessage());
                         }));
     }

@@ -23,7 +23,7 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
     public void requestPhotoForYear(boolean isRefresh) {
 
         // A refresh restarts at page 1. Otherwise the counter moves on before the request is sent,
-        // so a failed load still leaves it advanced.
+        // and a failed load moves it back, so the next load asks for the same page again.
         if (isRefresh) {
             currentPage = 1;
         } else {
@@ -41,6 +41,9 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
                 .subscribe((entity) -> {
                     getView().showPhotoForYear(entity);
                 }, (throwable) -> {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     getView().showFailureResult(throwable.getMessage());
                 }));
     }
@@ -63,6 +66,9 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
                 .subscribe((entity) -> {
                     getView().showPhotoForYear(entity);
                 }, (throwable) -> {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     getView().showFailureResult(throwable.getMessage());
                 }));
     }
@@ -85,6 +91,9 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
                 .subscribe((entity) -> {
                     getView().showPhotoForYear(entity);
                 }, (throwable) -> {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     getView().showFailureResult(throwable.getMessage());
                 }));
     }

@@ -6,21 +6,21 @@ import java.io.Serializable;
 
 /**
  * Settings of a NotificationDialogFragment, filled by its Bulder and handed over in the arguments
- * Bundle. The texts, listeners and width are static, so the dialog built last sets them for every
- * dialog shown after it.
+ * Bundle; each dialog keeps its own. The listeners are not saved with the Bundle, so a dialog
+ * restored after its process ended closes on either button without running one.
  */
 public class DialogFragmentController implements Serializable {
 
-    public static String mTitle;
-    public static String mContent;
-    public static String confirmMessage;
-    public static String cancelMessage;
-    public static OnClickListener onConfirmListener;
-    public static OnClickListener onCancelListener;
+    public String mTitle;
+    public String mContent;
+    public String confirmMessage;
+    public String cancelMessage;
+    public transient OnClickListener onConfirmListener;
+    public transient OnClickListener onCancelListener;
     /**
      * Fraction of the screen width; 0 leaves the dialog's default.
      */
-    public static double widthPercentage;
+    public double widthPercentage;
     /**
      * Whether a touch outside or the back key closes the dialog.
      */

@@ -147,7 +147,12 @@ public class LocalDisplayHelper {
      */
     public int px2sp(float px) {
         // Example: 42 px at a scaled density of 3 gives 14 sp.
-        float fontScale = (Float) PreferencesHelper.getInstance().getParam(sharedName, SCALED_DENSITY,2f);
+        float fontScale;
+        try {
+            fontScale = (Float) PreferencesHelper.getInstance().getParam(sharedName, SCALED_DENSITY,2f);
+        }catch (Exception e){
+            return (int)px;
+        }
         return (int) (px / fontScale + 0.5f);
     }
 

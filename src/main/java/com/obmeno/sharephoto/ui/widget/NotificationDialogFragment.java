@@ -23,7 +23,7 @@ import com.obmeno.sharephoto.R;
  * size is set in onStart.
  */
 public class NotificationDialogFragment extends DialogFragment {
-    private DialogFragmentController controller;
+    private DialogFragmentController controller = new DialogFragmentController();
     private TextView tv_title;
     private AppCompatTextView tv_content;
     private TextView tv_cancel;
@@ -117,30 +117,30 @@ public class NotificationDialogFragment extends DialogFragment {
         // Without arguments, no text, listeners or back and outside-touch handling are set up.
         if (bundle != null){
             controller = (DialogFragmentController) bundle.getSerializable("controller");
-            tv_title.setText(DialogFragmentController.mTitle);
-            tv_content.setText(DialogFragmentController.mContent);
+            tv_title.setText(controller.mTitle);
+            tv_content.setText(controller.mContent);
             // A null message hides its button; either one being null also hides the divider
             // between them.
-            if (DialogFragmentController.confirmMessage==null){
+            if (controller.confirmMessage==null){
                 tv_confirm.setVisibility(View.GONE);
                 v_splite.setVisibility(View.GONE);
             }
-            if (DialogFragmentController.cancelMessage==null){
+            if (controller.cancelMessage==null){
                 tv_cancel.setVisibility(View.GONE);
                 v_splite.setVisibility(View.GONE);
             }
-            tv_confirm.setText(DialogFragmentController.confirmMessage);
-            tv_cancel.setText(DialogFragmentController.cancelMessage);
+            tv_confirm.setText(controller.confirmMessage);
+            tv_cancel.setText(controller.cancelMessage);
             // The listener runs first, and the dialog closes even when no listener is set.
             tv_confirm.setOnClickListener(view1 -> {
-                if (DialogFragmentController.onConfirmListener!=null){
-                    DialogFragmentController.onConfirmListener.onClick(view1);
+                if (controller.onConfirmListener!=null){
+                    controller.onConfirmListener.onClick(view1);
                 }
                 dismiss();
             });
             tv_cancel.setOnClickListener(view12 -> {
-                if (DialogFragmentController.onCancelListener!=null){
-                    DialogFragmentController.onCancelListener.onClick(view12);
+                if (controller.onCancelListener!=null){
+                    controller.onCancelListener.onClick(view12);
                 }
                 dismiss();
             });
@@ -168,7 +168,7 @@ public class NotificationDialogFragment extends DialogFragment {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             //宽度按屏幕宽度占比计算
-            double widthPercentage = DialogFragmentController.widthPercentage==0?widthPercent:DialogFragmentController.widthPercentage;
+            double widthPercentage = controller.widthPercentage==0?widthPercent:controller.widthPercentage;
             int dialogWidth = (int)(dm.widthPixels* widthPercentage);
             int dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setLayout(dialogWidth,dialogHeight);

@@ -149,7 +149,7 @@ public class TopBar extends RelativeLayout {
 			rightIconParams = new LayoutParams(mRightIconWidth, mRightIconHeight);
 			rightIconParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
 			rightIconParams.addRule(CENTER_VERTICAL, TRUE);
-			mLeftIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			mRightIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 			addView(mRightIcon, rightIconParams);
 		}

@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.ClickPictureEntity;
 import com.obmeno.sharephoto.entity.bean.PictureMessageBean;
 import com.obmeno.sharephoto.network.RetrofitService;
+import com.obmeno.sharephoto.ui.widget.NotificationDialogFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,7 +198,10 @@ public class PictureFeedTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         action(list, 0, R.id.item_delete);
-        click(dialog(feed).findViewById(R.id.tv_confirm));
+        View confirm = dialog(feed).findViewById(R.id.tv_confirm);
+        // A dialog built meanwhile does not take over this one's confirm.
+        new NotificationDialogFragment.Bulder().setTile("另一个").setConfirmListener(v -> { }).create();
+        click(confirm);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, pictureCount(albumId));
     }
@@ -251,6 +257,14 @@ public class PictureFeedTest extends AppTest {
         assertEquals(1, inserts.size());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
         assertEquals(saved.getName(), inserts.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+
+        // Without shared storage the picture is saved among the app's own files.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        List<File> inner = files(app.getFilesDir());
+        action(list, 0, R.id.item_download);
+        idleUntil(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == 2);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Files.readAllBytes(added(app.getFilesDir(), inner, ".png").toPath()));
     }
 
     @Test

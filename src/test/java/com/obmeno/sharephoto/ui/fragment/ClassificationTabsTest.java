@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +32,8 @@ import com.obmeno.sharephoto.ui.activity.PhotoForMonthActivity;
 import com.obmeno.sharephoto.ui.activity.PictureForBigDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,19 @@ public class ClassificationTabsTest extends AppTest {
         assertEquals("2024-03-05", title(days, 1));
         assertEquals("2024-01-01", title(days, 2));
 
+        // The undated picture, whose file name holds "w_", shows in its day's grid and its feed.
+        click(days.getChildAt(0));
+        AlbumShowListActivity undated = next(tabs.getActivity());
+        RecyclerView cells = undated.findViewById(R.id.recycler);
+        idleUntil(() -> cells.getChildCount() == 1);
+        ImageView cell = cells.getChildAt(0).findViewById(R.id.item_photo_album);
+        idleUntil(() -> centre(cell) == Color.BLACK);
+        click(cells.getChildAt(0));
+        RecyclerView undatedRows = next(undated).findViewById(R.id.picture_recycler);
+        idleUntil(() -> undatedRows.getChildCount() == 1);
+        ImageView picture = undatedRows.getChildAt(0).findViewById(R.id.item_picture);
+        idleUntil(() -> centre(picture) == Color.BLACK);
+
         click(days.getChildAt(1));
         AlbumShowListActivity pictures = next(tabs.getActivity());
         RecyclerView grid = pictures.findViewById(R.id.recycler);
@@ -63,6 +81,30 @@ public class ClassificationTabsTest extends AppTest {
         RecyclerView rows = feed.findViewById(R.id.picture_recycler);
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertTrue(texts(rows.getChildAt(0)).contains("杭州·西湖"));
+    }
+
+    @Test
+    public void dateTabAsksAgainForTheDaysOfAFailedLoadMore() throws Exception {
+        AppDriver.signIn("13100000025");
+        File[] photos = new File[21];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = Seed.photo(Color.RED, String.format("2023:01:%02d 10:00:00", i + 1), 39.9163, 116.3972);
+        }
+        Seed.pictures(Seed.album("三周", 0), photos);
+        RecyclerView days = page(tabs(), PhotoForTimeFragment.class);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) days.getParent();
+        idleUntil(() -> days.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+
+        AppDriver.backend().setUnreachable(true);
+        try {
+            assertTrue(refresh.autoLoadMore());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(20, days.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        idleUntil(() -> days.getAdapter().getItemCount() == 21);
     }
 
     @Test
@@ -137,13 +179,28 @@ public class ClassificationTabsTest extends AppTest {
 
     /**
      * Two pictures at the West Lake on one day, one at the Summer Palace, one at the Forbidden
-     * City the year before, and one with neither date nor place in its file.
+     * City the year before, and one with neither date nor place in its file (black, a PNG).
      */
     private static void seedTrip() throws Exception {
         Seed.pictures(Seed.album("旅行", 0), Seed.photo(Color.RED, "2023:12:24 10:00:00", 39.9163, 116.3972),
                 Seed.photo(Color.GREEN, "2024:01:01 08:00:00", 39.9999, 116.2755),
                 Seed.photo(Color.BLUE, "2024:03:05 09:30:00", 30.2460, 120.1500),
-                Seed.photo(Color.YELLOW, "2024:03:05 16:00:00", 30.2460, 120.1500), Seed.image(Color.BLACK));
+                Seed.photo(Color.YELLOW, "2024:03:05 16:00:00", 30.2460, 120.1500), named(Seed.image(Color.BLACK), "snow_day.png"));
+    }
+
+    private static File named(File file, String name) {
+        File renamed = new File(file.getParentFile(), name);
+        assertTrue(file.renameTo(renamed));
+        return renamed;
+    }
+
+    /** The colour in the middle of the picture the view shows. */
+    private static int centre(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The tabs in a plain activity that adds them, as any host would. */
