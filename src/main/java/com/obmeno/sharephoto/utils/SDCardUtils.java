@@ -54,8 +54,15 @@ public class SDCardUtils {
                         return strings[1].replace("/.android_secure", "");
                     }
                 }
-                // The scan ends with cat's output; cat is not waited for while it runs, since it
-                // stops writing once the unread output fills the pipe.
+                // Exit code 1 of a cat that has ended stops the scan. A cat still running is not
+                // waited for, since it stops writing once the unread output fills the pipe.
+                try {
+                    if (proc.exitValue() == 1) {
+                        break;
+                    }
+                } catch (IllegalThreadStateException stillRunning) {
+                    // read on
+                }
                 curline = reader.readLine();
             }
         }
