@@ -50,7 +50,7 @@ public class AlbumShowListActivity extends BaseActivity<AlbumShowListPresenter> 
   private AlbumShowListAdapter mAdapter;
   /**
    * Pages start at 1. Pull-to-refresh resets the page to 1 and load-more adds one before
-   * requesting.
+   * requesting; a load-more that fails or is refused takes it back.
    */
   private int mCurrentPage = 1;
   /**
@@ -157,7 +157,11 @@ public class AlbumShowListActivity extends BaseActivity<AlbumShowListPresenter> 
   @Override
   public void showAlbumShowResult(AlbumListEntity albumListEntity) {
     // 5001 means success and 4003 sends the user to login. The refresh and load-more indicators
-    // are finished whatever the code is.
+    // are finished whatever the code is, and a refused load-more's page is asked for again by the
+    // next one.
+    if (5001 != albumListEntity.getStatusCode() && !isRefresh){
+      mCurrentPage--;
+    }
     if (5001 == albumListEntity.getStatusCode()){
       setPhotoData(albumListEntity);
     }else if (4003 == albumListEntity.getStatusCode()){
@@ -180,6 +184,12 @@ public class AlbumShowListActivity extends BaseActivity<AlbumShowListPresenter> 
 
   @Override
   public void showFailureResult(String msg) {
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
+    // A failed load-more is asked for again by the next one.
+    if (!isRefresh){
+      mCurrentPage--;
+    }
     ToastUtils.showToast(msg);
   }
 

@@ -4,8 +4,8 @@ import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
- * Forwards Aria's pre-start and completion events to the activity given through setListener. No
- * other events are passed on.
+ * Forwards Aria's pre-start, completion and failure events to the activity given through
+ * setListener. No other events are passed on.
  */
 public final class InviteJoinActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
 
@@ -17,6 +17,10 @@ public final class InviteJoinActivity$$DownloadListenerProxy extends AptNormalTa
 
   @Override public void onTaskComplete(DownloadTask task) {
     activity.taskComplete(task);
+  }
+
+  @Override public void onTaskFail(DownloadTask task, Exception e) {
+    activity.taskFail(task);
   }
 
   @Override public void setListener(Object obj) {

@@ -110,8 +110,8 @@ public class InviteJoinActivity extends BaseActivity<InviteJoinPresenter> implem
 
     @Override
     protected void initData() {
-        // Registers this activity with Aria before any download starts, so onPre and taskComplete
-        // are delivered here through the generated proxy.
+        // Registers this activity with Aria before any download starts, so onPre, taskComplete and
+        // taskFail are delivered here through the generated proxy.
         Aria.download(this).register();
         YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
@@ -312,6 +312,19 @@ public class InviteJoinActivity extends BaseActivity<InviteJoinPresenter> implem
                 loadingDialog.dismiss();
             }
             shareForGroup(downLoadFile.getAbsolutePath());
+        }
+    }
+
+    /**
+     * A failed cover download closes the dialog and says so; nothing is shared.
+     */
+    @Download.onTaskFail
+    void taskFail(DownloadTask task) {
+        if(task.getKey().equals(shareEntity.getCoverImage())) {
+            if(loadingDialog!=null){
+                loadingDialog.dismiss();
+            }
+            ToastUtils.showToast("分享失败");
         }
     }
 

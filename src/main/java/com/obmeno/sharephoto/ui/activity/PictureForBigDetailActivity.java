@@ -97,7 +97,8 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
      */
     private AlbumTimeAxisPresenter mPresenter = new AlbumTimeAxisPresenter();
     /**
-     * Starts at 1. A refresh resets it to 1 and load more increments it before the request.
+     * Starts at 1. A refresh resets it to 1 and load more increments it before the request; a
+     * load more that fails or is refused takes it back.
      */
     private int currentPage = 1;
     /**
@@ -453,11 +454,22 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
         // The same callback serves refresh and load more, so both indicators are stopped.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // A refused load-more's page is asked for again by the next one.
+        if (5001 != data.getStatusCode() && !isReFreshs) {
+            currentPage--;
+        }
         setAlbumTimeAxisData(data);
     }
 
     @Override
     public void showFailureResult(String msg) {
+        // A failed list request ends its indicator, and a failed load-more's page is asked for
+        // again by the next one. The other requests fail while no indicator runs.
+        if (refreshLayout.isLoading()) {
+            currentPage--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(msg);
     }
 

@@ -4,8 +4,8 @@ import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
- * Forwards Aria download events to the activity's onPre and taskComplete. setListener must run
- * before either event.
+ * Forwards Aria download events to the activity's onPre, taskComplete and taskFail. setListener
+ * must run before any event.
  */
 public final class ShareByGroupActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   private ShareByGroupActivity obj;
@@ -18,6 +18,11 @@ public final class ShareByGroupActivity$$DownloadListenerProxy extends AptNormal
   @Override
   public void onTaskComplete(DownloadTask task) {
     obj.taskComplete(task);
+  }
+
+  @Override
+  public void onTaskFail(DownloadTask task, Exception e) {
+    obj.taskFail(task);
   }
 
   @Override

@@ -105,7 +105,7 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
 
     /**
      * Page of the last list request. Refresh resets it to 1, and each load-more adds 1 before the
-     * request is sent.
+     * request is sent; a load-more that fails or is refused takes it back.
      */
     private int currentPage = 1;
 
@@ -340,6 +340,10 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
         // Called for both refresh and load-more, so whichever indicator is running stops.
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
+        // A refused load-more's page is asked for again by the next one.
+        if (!"5001".equals(bean.getStatusCode()) && !isRefresh) {
+            currentPage--;
+        }
         // This entity's status code is a String, unlike the int codes in the other responses.
         if ("5001".equals(bean.getStatusCode())) {
             // On refresh the old pages are dropped; on load-more the new page is appended to them.
@@ -349,6 +353,8 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
             }
             mList.addAll(bean.getData().getData());
             mAdapter.notifyDataSetChanged();
+            // A refresh's pictures come unticked, so the label counts again.
+            tv_select_picture_number.setText("选中了" + getSelectNumber() + "个影像");
         } else if("4003".equals(bean.getStatusCode())){
             LoginActivity.actionTo(ShareByGroupActivity.this,true);
         }
@@ -421,6 +427,19 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
         }
     }
 
+    /**
+     * A failed download closes the dialog and says so; nothing is shared.
+     */
+    @Download.onTaskFail
+    void taskFail(DownloadTask task) {
+        if (task.getKey().equals(selectPictureList.get(selectPictureList.size() -1))) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtils.showToast("分享失败");
+        }
+    }
+
     private void shareForGroup(String path) {
         ShareParams shareParams = new ShareParams();
         shareParams.setShareType(10);
@@ -462,6 +481,13 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
 
     @Override
     public void showFailureResult(String message) {
+        // A failed list request ends its indicator, and a failed load-more's page is asked for
+        // again by the next one. A failed share request comes while no indicator runs.
+        if (refreshLayout.isLoading()) {
+            currentPage--;
+        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showToast(message);
     }
 

@@ -49,7 +49,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -201,6 +203,20 @@ public class InviteTest extends AppTest {
         idleUntil(() -> lastShare().contains("album_code=" + emptyCode));
         assertTrue(lastShare().contains("imagePath = " + MyApplication.ImagePath + "\n"));
         assertTrue(new File(MyApplication.ImagePath).length() > 0);
+    }
+
+    @Test
+    public void wechatShareWhoseCoverCannotBeSavedSaysSoAndSendsNothing() throws Exception {
+        AppDriver.signIn("13600000037");
+        String albumId = Seed.album("毕业", 0);
+        Seed.twoPictures(albumId);
+        InviteJoinActivity invite = inviteJoin(albumId);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 0, 0);
+        tapWhenLoaded(invite, R.id.ll_invite_by_wechat);
+
+        idleUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", lastShare());
     }
 
     @Test

@@ -104,6 +104,15 @@ public class PictureFeedTest extends AppTest {
         RecyclerView list = rows(feed, 20);
         SmartRefreshLayout refresh = feed.findViewById(R.id.refreshLayout);
 
+        // A load-more that fails on the network ends its spinner and asks for the same page again.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(20, list.getAdapter().getItemCount());
         idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
         idleUntil(() -> list.getAdapter().getItemCount() == 22);
         // Scrolled back row by row, so rows are bound to holders that showed others before.

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.obmeno.sharephoto.AppTest;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -161,6 +164,34 @@ public class SharePicturesTest extends AppTest {
         assertTrue(share.isFinishing());
         assertTrue(pictures(full).isEmpty());
         AppDriver.backend().setSpaceLimit("13500000016", -1);
+    }
+
+    @Test
+    public void picturesLoadFiftyAtATimeAndAFailedPageIsAskedForAgain() throws Exception {
+        AppDriver.signIn("13500000017");
+        String albumId = Seed.album("满满", 0);
+        File[] images = new File[51];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = Seed.image(Color.rgb(0, i * 5, 0));
+        }
+        Seed.pictures(albumId, images);
+        ShareByGroupActivity share = start(new Intent(app, ShareByGroupActivity.class)
+                .putExtra("album_id", albumId).putExtra("album_title", "满满"));
+        RecyclerView grid = share.findViewById(R.id.rl_picture);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 50);
+        SmartRefreshLayout refresh = share.findViewById(R.id.refreshLayout);
+
+        // A load-more that fails on the network ends its spinner and asks for the same page again.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(50, grid.getAdapter().getItemCount());
+        idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+        idleUntil(() -> grid.getAdapter().getItemCount() == 51);
     }
 
     private UploadPhotoActivity openAlbum(String albumId, String title) {

@@ -132,6 +132,36 @@ public class ClassificationTabsTest extends AppTest {
     }
 
     @Test
+    public void daysPicturesLoadTwentyAtATimeAndAFailedPageIsAskedForAgain() throws Exception {
+        AppDriver.signIn("13100000025");
+        File[] images = new File[21];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = Seed.image(Color.rgb(0, 0, i * 10));
+        }
+        Seed.pictures(Seed.album("一天", 0), images);
+        Fragment tabs = tabs();
+        RecyclerView days = page(tabs, PhotoForTimeFragment.class);
+        idleUntil(() -> days.getAdapter().getItemCount() == 1);
+        click(days.getChildAt(0));
+        AlbumShowListActivity pictures = next(tabs.getActivity());
+        RecyclerView grid = pictures.findViewById(R.id.recycler);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = pictures.findViewById(R.id.refreshLayout);
+
+        // A load-more that fails on the network ends its spinner and asks for the same page again.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(20, grid.getAdapter().getItemCount());
+        idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+        idleUntil(() -> grid.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void monthScreenListsOnlyThatYearsDays() throws Exception {
         AppDriver.signIn("13100000023");
         seedTrip();
