@@ -23,6 +23,11 @@ public class OrientationUtils {
         this.enable = enable;
     }
 
+    /** Stops listening for rotation for good, as the activity ends. */
+    public void releaseListener() {
+        enable = false;
+    }
+
     /** Switches between landscape and portrait. */
     public void resolveByClick() {
         landscape = !landscape;

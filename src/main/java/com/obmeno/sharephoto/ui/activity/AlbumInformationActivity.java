@@ -97,8 +97,9 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
     public void receiveMessage(Event event) {
         if (event.getMessageType() == 3) {
             tvAlbumName.setText((String) event.getObject());
-            // The cached entity is updated too, so it matches the label.
+            // The cached entity and the invite data are updated too, so they match the label.
             albumDetailEntity.getData().setName((String) event.getObject());
+            mInviteAlbum.setName((String) event.getObject());
         }
     }
 

@@ -87,7 +87,9 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
       return;
     }
     Map<String, String> param = new HashMap<>();
-    param.put("realname",albumName);
+    // Sent trimmed, as the success event shows it; a name of only spaces goes as "" for the server
+    // to refuse.
+    param.put("realname",albumName.trim());
     mPresenter.changeName(param);
   }
 
@@ -123,7 +125,7 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
   public void showSuccessResult(NoDataEntity noDataEntity) {
     if (5001 == noDataEntity.getStatusCode()){
       ToastUtils.showToast("上传成功");
-      // Event type 4 carries the trimmed name, while the request sent the text untrimmed.
+      // Event type 4 carries the trimmed name, the same the request sent.
       EventBus.getDefault().post(new Event(4,etAlbumName.getText().toString().trim()));
       finish();
     }else if (4003 == noDataEntity.getStatusCode()){

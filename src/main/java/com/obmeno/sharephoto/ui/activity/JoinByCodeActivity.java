@@ -120,7 +120,7 @@ public class JoinByCodeActivity extends BaseActivity<JoinApplyPresenter> impleme
             JSONObject jsonObject = new JSONObject(result);
             String statusCode = jsonObject.getString("statusCode");
             // msg is read before branching, so a response without "msg" throws even on 5001 and
-            // nothing is shown.
+            // only that failure is shown.
             String msg = jsonObject.getString("msg");
             // 5001 opens the result screen with data.title and finishes, so Back does not return
             // here. 4003 goes to login, and any other code shows msg inline.
@@ -135,11 +135,13 @@ public class JoinByCodeActivity extends BaseActivity<JoinApplyPresenter> impleme
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showFailureResult(e.getMessage());
         }
     }
 
     /**
-     * Request failures appear as a toast, while server-side refusals appear in tvFailureCode.
+     * Request failures and unreadable replies appear as a toast, while server-side refusals appear
+     * in tvFailureCode.
      */
     @Override
     public void showFailureResult(String message) {

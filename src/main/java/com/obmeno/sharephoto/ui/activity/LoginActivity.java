@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private boolean isInvalite=false;
 
     /**
-     * takeOut runs on every call before the screen opens; isInvalite true makes onResume show the
-     * login-expired toast.
+     * takeOut runs on every call before the screen opens; isInvalite true makes the first onResume
+     * show the login-expired toast.
      */
     public  static void actionTo(Context context,boolean isInvalite){
         AppConfig.INSTANCE.takeOut();
@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         mPresenter.attachView(this);
         if (isInvalite){
             ToastUtils.showToast("登录失效，请重新登录");
+            isInvalite = false;
         }
     }
 

@@ -208,14 +208,14 @@ public class PhotoByTitleActivity extends BaseActivity<PhotoByTitlePresenter> im
             photoByTime.setDay(jo.getString("day"));
             photoByTime.setUrl(jo.getString("img_url"));
             photoByTime.setExif_date(jo.getString("exif_date"));
-            photoByTime.setPhotoName(photoByTime.getPhotoName());
+            photoByTime.setPhotoName(this.photoByTime.getPhotoName());
             mList.add(photoByTime);
         }
         mAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Same as setDayData, but exif_date and the photo name are not read from the entries.
+     * Same as setDayData, but exif_date is not read from the entries and no photo name is set.
      */
     private void setMonthData(JSONArray jsonArray) throws JSONException {
         mList.clear();

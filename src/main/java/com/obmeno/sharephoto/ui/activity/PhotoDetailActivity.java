@@ -130,6 +130,10 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
         if (isPlay) {
             getCurPlay().release();
         }
+        // The orientation listener holds this activity, so it is let go with it.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         mPresenter.detachView();
     }
 
@@ -251,8 +255,8 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
             String statusCode = jsonObject.getString("statusCode");
             String msg = jsonObject.getString("msg");
             // "msg" is required even though only statusCode is checked. Its absence throws and
-            // drops the whole response. Only "5001" updates the screen, and "4003" opens
-            // LoginActivity.
+            // drops the whole response, which shows as a failure. Only "5001" updates the screen,
+            // and "4003" opens LoginActivity.
             if ("5001".equals(statusCode)) {
                 JSONObject jsonObj = jsonObject.getJSONObject("data");
                 setData(jsonObj);
@@ -262,6 +266,7 @@ public class PhotoDetailActivity extends BaseActivity<PhotoDetailPresenter> impl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showFailureResult(e.getMessage());
         }
 
 

@@ -20,6 +20,8 @@ import java.util.TimerTask;
  */
 public class SlideActivity extends AppCompatActivity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,11 +39,20 @@ public class SlideActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's thread ends with the splash, and a login not yet started is not started.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 定时器
      */
     public void checkFirst(int time) {
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's own thread, not the main thread. The splash finishes once
         // login has been started.
         timer.schedule(new TimerTask() {
