@@ -198,6 +198,10 @@ public class ClickPictureActivity extends BaseActivity {
         if (isPlay) {
             getCurPlay().release();
         }
+        // The orientation listener holds this activity, so it is let go with it.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
