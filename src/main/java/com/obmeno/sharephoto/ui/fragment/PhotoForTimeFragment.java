@@ -175,6 +175,10 @@ public class PhotoForTimeFragment extends BaseFragment<PhotoForTimePresenter> im
 
     @Override
     public void showFailureResult(String error) {
+        // The year's own page counter gives back a failed load-more's page for the next one.
+        if (!isRefresh && null != mYear) {
+            currentPage--;
+        }
         ToastUtils.showToast(error);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

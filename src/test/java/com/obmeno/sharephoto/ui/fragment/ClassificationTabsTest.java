@@ -105,6 +105,23 @@ public class ClassificationTabsTest extends AppTest {
         assertEquals(20, days.getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
         idleUntil(() -> days.getAdapter().getItemCount() == 21);
+
+        // The same on the year's screen, which pages by itself.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoForMonthActivity.class);
+        intent.putExtra("year", "2023");
+        PhotoForMonthActivity month = start(intent);
+        RecyclerView monthDays = month.findViewById(R.id.recycler);
+        SmartRefreshLayout monthRefresh = (SmartRefreshLayout) monthDays.getParent();
+        idleUntil(() -> monthDays.getAdapter().getItemCount() == 20 && monthRefresh.getState() == RefreshState.None);
+        AppDriver.backend().setUnreachable(true);
+        try {
+            assertTrue(monthRefresh.autoLoadMore());
+            idleUntil(() -> monthRefresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertTrue(monthRefresh.autoLoadMore());
+        idleUntil(() -> monthDays.getAdapter().getItemCount() == 21);
     }
 
     @Test
@@ -133,7 +150,7 @@ public class ClassificationTabsTest extends AppTest {
 
     @Test
     public void daysPicturesLoadTwentyAtATimeAndAFailedPageIsAskedForAgain() throws Exception {
-        AppDriver.signIn("13100000025");
+        AppDriver.signIn("13100000026");
         File[] images = new File[21];
         for (int i = 0; i < images.length; i++) {
             images[i] = Seed.image(Color.rgb(0, 0, i * 10));
