@@ -178,6 +178,22 @@ public final class AppDriver {
     }
 
     /**
+     * Recreates the started screen as Android does after a rotation: its state saved, a new
+     * instance of it (and of its fragments) made from that state; returns the new instance.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
+    }
+
+    /**
      * Ends every screen started since the last call, last first, as the end of the app's process
      * would: their event subscriptions and requests end with them.
      */

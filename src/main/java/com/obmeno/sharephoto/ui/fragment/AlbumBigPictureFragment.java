@@ -1,6 +1,7 @@
 package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.BigPictureEntity;
 import com.obmeno.sharephoto.entity.NoDataEntity;
 import com.obmeno.sharephoto.entity.PictureResponseEntity;
+import com.obmeno.sharephoto.entity.bean.BigPictureMessageBean;
 import com.obmeno.sharephoto.entity.db.Comment;
 import com.obmeno.sharephoto.entity.db.PictureCommentEntity;
 import com.obmeno.sharephoto.entity.db.Praise;
@@ -49,14 +51,25 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
 
     private List<PictureCommentEntity> mData = new ArrayList<>();
     /**
+     * The pictures the adapter shows.
+     */
+    private List<BigPictureMessageBean> mPictures = new ArrayList<>();
+    /**
      * The presenter is created with the fragment and bound to it in onAttach and onDetach. These
      * two calls must stay paired so callbacks never reach a detached fragment.
      */
     private AlbumTimeAxisPresenter mPresenter = new AlbumTimeAxisPresenter();
     private String album_id;
 
+    public AlbumBigPictureFragment() {
+    }
+
     public AlbumBigPictureFragment(String albumId) {
         this.album_id = albumId;
+        // Kept in the arguments too, so a fragment the system recreates reads it back.
+        Bundle args = new Bundle();
+        args.putString("album_id", albumId);
+        setArguments(args);
     }
 
     public static AlbumBigPictureFragment getInstance( String albumId) {
@@ -97,6 +110,7 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
         // than on its own.
         pictureRecycler.setNestedScrollingEnabled(false);
         pictureRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mAdapter = new PictureCommentAdapter(getContext(), mPictures);
         pictureRecycler.setAdapter(mAdapter);
         pictureRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -114,7 +128,9 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
 
     @Override
     protected void initParams() {
-
+        if (getArguments() != null) {
+            album_id = getArguments().getString("album_id");
+        }
     }
 
     @Override
@@ -144,8 +160,8 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
     }
 
     /**
-     * Only statusCode decides the branch. On 5001 every PictureCommentEntity row is deleted, for
-     * all albums, not just this one. 4003 opens the login screen. Other codes change nothing.
+     * Only statusCode decides the branch. On 5001 this album's PictureCommentEntity rows are
+     * deleted. 4003 opens the login screen. Other codes change nothing.
      */
     @Override
     public void showCheckIsUpdate(String message) {
@@ -153,14 +169,13 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
             JSONObject object = new JSONObject(message);
             String statusCode = object.getString("statusCode");
             if ("5001".equals(statusCode)) {
-                LitePal.deleteAll(PictureCommentEntity.class);
+                LitePal.deleteAll(PictureCommentEntity.class, "album_id = ?", album_id);
                 Map<String, String> params = new HashMap<>();
                 params.put("album_id", album_id);
 
             } else if ("5002".equals(statusCode)) {
-                // This counts rows across all albums, so a cache kept for another album also makes
-                // the count non-zero.
-                long count = LitePal.count(PictureCommentEntity.class);
+                // Counts this album's rows only.
+                long count = LitePal.where("album_id = ?", album_id).find(PictureCommentEntity.class).size();
                 if (count == 0) {
                     Map<String, String> params = new HashMap<>();
                     params.put("album_id", album_id);

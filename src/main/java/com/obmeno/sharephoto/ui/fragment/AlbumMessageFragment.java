@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -93,11 +94,18 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
     private String album_id;
     private int currentPosition=0;
     /**
-     * Private, so callers go through getInstance. album_id scopes the first local query and every
-     * server request made here.
+     * Private, so callers go through getInstance; the public one without arguments is for the
+     * system, which recreates the fragment with its arguments. album_id scopes the first local
+     * query and every server request made here.
      */
     private AlbumMessageFragment(String album_id){
         this.album_id=album_id;
+        // Kept in the arguments too, so a fragment the system recreates reads it back.
+        Bundle args = new Bundle();
+        args.putString("album_id", album_id);
+        setArguments(args);
+    }
+    public AlbumMessageFragment(){
     }
     public static AlbumMessageFragment getInstance(String album_id){
         return new AlbumMessageFragment(album_id);
@@ -125,6 +133,9 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
         // The refresh, load-more and comment handlers call getUniqueTag on this value, so they
         // expect a Constant row to be stored. findFirst returns null when the table is empty.
         mConstant=LitePal.findFirst(Constant.class);
+        if (getArguments() != null) {
+            album_id = getArguments().getString("album_id");
+        }
     }
     @Override
     protected void initData() {
@@ -200,8 +211,9 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
 
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // isLocalData starts true and is set false once the server reports a change or the
-            // album has no cached rows. Nothing in this class sets it back to true.
+            // isLocalData starts true and is set false once the server reports a change, the album
+            // has no cached rows or a comment reloads the feed from the server. Nothing in this
+            // class sets it back to true.
             if(isLocalData){
                 mData.addAll(LitePal.limit(loadNumber).offset(currentCourse).where("album_id = ?",album_id).find(AlbumMessageEnity.class));
                 // The offset advances by one page per load. For example, 10 becomes 20, then 30.
@@ -287,6 +299,9 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
     }
     @Override
     public void showSecurityFailure(String result) {
+        // A request that failed on the network ends its spinner too.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(result);
     }
 
@@ -351,6 +366,8 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -384,6 +401,8 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
             String resultStatus = jsonObject.getString("statusCode");
             String msg = jsonObject.getString("msg");
             if ("5001".equals(resultStatus)) {
+                // The feed comes from the server again, so its later pages do too.
+                isLocalData=false;
                 Map<String,  String> parmas = new HashMap<>();
                 parmas.put("album_id", album_id);
                 parmas.put("device", mConstant.getUniqueTag());
@@ -429,8 +448,8 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
             if ("5001".equals(resultStatus)) {
                 // 有更新：清空本地缓存，改为从服务端加载
                 isLocalData=false;
-                // deleteAll has no condition, so cached rows of every album are dropped.
-                LitePal.deleteAll(AlbumMessageEnity.class);
+                // Only this album's cached rows are dropped.
+                LitePal.deleteAll(AlbumMessageEnity.class, "album_id = ?", album_id);
                 // Load-more resumes from offset 0 once the cache is rebuilt.
                 currentCourse=0;
                 Map<String,  String> parmas = new HashMap<>();

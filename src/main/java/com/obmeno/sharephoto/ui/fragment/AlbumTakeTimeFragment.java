@@ -1,6 +1,7 @@
 package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,8 +52,15 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
         return new AlbumTakeTimeFragment(album_id);
     }
 
+    public AlbumTakeTimeFragment(){
+    }
+
     private AlbumTakeTimeFragment(String album_id){
         this.album_id = album_id;
+        // Kept in the arguments too, so a fragment the system recreates reads it back.
+        Bundle args = new Bundle();
+        args.putString("album_id", album_id);
+        setArguments(args);
     }
 
     private AlbumTakeTimePresenter mPresenter = new AlbumTakeTimePresenter();
@@ -69,6 +77,13 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
     public void onDetach() {
         super.onDetach();
         mPresenter.detachView();
+    }
+
+    @Override
+    protected void initParams() {
+        if (getArguments() != null) {
+            album_id = getArguments().getString("album_id");
+        }
     }
 
     @Override
@@ -180,6 +195,9 @@ public class AlbumTakeTimeFragment extends BaseFragment<AlbumTakeTimePresenter> 
 
     @Override
     public void showFailureResult(String error) {
+        // A request that failed on the network ends its spinner too.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(error);
     }
 }

@@ -1,6 +1,7 @@
 package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -58,8 +59,15 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
     private List<AlbumThumbnail> mLsit = new ArrayList<>();
     private String album_id;
 
+    public AlbumThumbnailFragment(){
+    }
+
     public AlbumThumbnailFragment(String album_id){
         this.album_id = album_id;
+        // Kept in the arguments too, so a fragment the system recreates reads it back.
+        Bundle args = new Bundle();
+        args.putString("album_id", album_id);
+        setArguments(args);
     }
 
     public static AlbumThumbnailFragment getInstance(String album_id){
@@ -80,6 +88,9 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
         // Holds the device tag sent with every request, so it must be loaded before any listener
         // fires.
         mConstant = LitePal.findFirst(Constant.class);
+        if (getArguments() != null) {
+            album_id = getArguments().getString("album_id");
+        }
     }
 
     @Override
@@ -173,6 +184,8 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -207,6 +220,9 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
 
     @Override
     public void showFailureResult(String error) {
+        // A request that failed on the network ends its spinner too.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToast(error);
     }
 
@@ -218,9 +234,8 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
             if("5001".equals(statusCode)){
                 // server has newer data: drop the cache and reload from the network
                 isLocalData = false;
-                // deleteAll has no condition, so it clears cached thumbnails for every album, not
-                // just this one.
-                LitePal.deleteAll(AlbumThumbnail.class);
+                // Only this album's cached thumbnails are dropped.
+                LitePal.deleteAll(AlbumThumbnail.class, "album_id = ?", album_id);
                 currentCourse = 0;
                 Map<String,String> map = new HashMap<>();
                 map.put("album_id",album_id);

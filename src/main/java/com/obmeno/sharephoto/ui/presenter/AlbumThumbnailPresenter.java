@@ -16,8 +16,8 @@ import java.util.Map;
 public class AlbumThumbnailPresenter extends BasePresenter<AlbumThumbnailContract.View> implements AlbumThumbnailContract.Presenter{
 
     /**
-     * Starts at 1. Refresh resets it to 1, and each load adds 1 before its request, even if an
-     * earlier request failed.
+     * Starts at 1. Refresh resets it to 1, and each load adds 1 before its request; a load that
+     * fails takes it back, so the next load asks for the same page.
      */
     private int mPage = 1;
     /**
@@ -76,6 +76,7 @@ public class AlbumThumbnailPresenter extends BasePresenter<AlbumThumbnailContrac
                             getView().showAlbumThumbnailResult(responseBody.string(),false);
                         },
                         throwable -> {
+                            mPage--;
                             getView().showFailureResult(throwable.getMessage());
                         }));
     }

@@ -5,6 +5,8 @@ import static com.obmeno.sharephoto.AppDriver.idleUntil;
 import static com.obmeno.sharephoto.AppDriver.next;
 import static com.obmeno.sharephoto.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +34,9 @@ import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.db.AlbumItemEntity;
 import com.obmeno.sharephoto.entity.db.AlbumMessageEnity;
 import com.obmeno.sharephoto.network.RetrofitService;
+import com.obmeno.sharephoto.ui.fragment.AlbumBigPictureFragment;
+import com.obmeno.sharephoto.ui.fragment.AlbumMessageFragment;
+import com.obmeno.sharephoto.ui.fragment.AlbumThumbnailFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -117,16 +123,26 @@ public class AlbumTabsTest extends AppTest {
         idleUntil(() -> feed.getAdapter().getItemCount() == 2);
         AppDriver.closeAll();
 
-        RecyclerView cached = openDetail(albumId, "缓存", 0).findViewById(R.id.single_recycler);
+        AlbumDetailActivity detail = openDetail(albumId, "缓存", 0);
+        RecyclerView cached = detail.findViewById(R.id.single_recycler);
         settle(1500);
         assertEquals(2, cached.getAdapter().getItemCount());
         assertEquals(2, LitePal.count(AlbumMessageEnity.class));
+        // A comment reloads the cached feed from the server; pulling up then shows no row twice.
+        click(row(cached, 1).findViewById(R.id.item_comment));
+        ((EditText) detail.findViewById(R.id.et_popup_content)).setText("好看");
+        click(detail.findViewById(R.id.tv_popup_send));
+        SmartRefreshLayout layout = (SmartRefreshLayout) cached.getParent();
+        idleUntil(() -> cached.getAdapter().getItemCount() == 3 && layout.getState() == RefreshState.None);
+        layout.autoLoadMore();
+        ended(layout);
+        assertEquals(3, cached.getAdapter().getItemCount());
         AppDriver.closeAll();
 
         comment(albumId, "有变化");
         RecyclerView changed = openDetail(albumId, "缓存", 0).findViewById(R.id.single_recycler);
-        idleUntil(() -> changed.getAdapter().getItemCount() == 3);
-        assertEquals(3, LitePal.count(AlbumMessageEnity.class));
+        idleUntil(() -> changed.getAdapter().getItemCount() == 4);
+        assertEquals(4, LitePal.count(AlbumMessageEnity.class));
     }
 
     @Test
@@ -140,16 +156,75 @@ public class AlbumTabsTest extends AppTest {
         Seed.pictures(many, files);
         String other = Seed.album("另一个", 0);
         Seed.twoPictures(other);
-        RecyclerView manyFeed = openDetail(many, "多图", 0).findViewById(R.id.single_recycler);
-        idleUntil(() -> manyFeed.getAdapter().getItemCount() == 20);
+        AlbumDetailActivity first = openDetail(many, "多图", 2);
+        RecyclerView thumbnails = first.findViewById(R.id.recycler);
+        SmartRefreshLayout layout = (SmartRefreshLayout) thumbnails.getParent();
+        idleUntil(() -> thumbnails.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
+        // A page of thumbnails that fails on the network ends its spinner and is asked for again.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            layout.autoLoadMore();
+            ended(layout);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        pagesOnLoadMore(first, 20, 20);
         AppDriver.closeAll();
         RecyclerView otherFeed = openDetail(other, "另一个", 0).findViewById(R.id.single_recycler);
         idleUntil(() -> otherFeed.getAdapter().getItemCount() == 2);
         AppDriver.closeAll();
 
-        pagesOnLoadMore(openDetail(many, "多图", 2), 20, 20);
-        AppDriver.closeAll();
         pagesOnLoadMore(openDetail(many, "多图", 2), 10, 21);
+    }
+
+    @Test
+    public void failedRefreshOrLoadMoreEndsItsSpinnerAndKeepsTheRows() throws Exception {
+        AppDriver.signIn("13200000025");
+        String albumId = Seed.album("断网", 0);
+        Seed.twoPictures(albumId);
+        AlbumDetailActivity detail = openDetail(albumId, "断网", 0);
+        RecyclerView feed = detail.findViewById(R.id.single_recycler);
+        RecyclerView thumbnails = detail.findViewById(R.id.recycler);
+        SmartRefreshLayout feedLayout = (SmartRefreshLayout) feed.getParent();
+        SmartRefreshLayout thumbnailsLayout = (SmartRefreshLayout) thumbnails.getParent();
+        idleUntil(() -> feed.getAdapter().getItemCount() == 2 && thumbnails.getAdapter().getItemCount() == 2
+                && feedLayout.getState() == RefreshState.None && thumbnailsLayout.getState() == RefreshState.None);
+        AppDriver.backend().setUnreachable(true);
+        try {
+            feedLayout.autoRefresh();
+            ended(feedLayout);
+            thumbnailsLayout.autoRefresh();
+            ended(thumbnailsLayout);
+            feedLayout.autoLoadMore();
+            ended(feedLayout);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(2, feed.getAdapter().getItemCount());
+        assertEquals(2, thumbnails.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabsHostedAloneKeepTheirAlbumWhenTheirScreenIsRecreated() throws Exception {
+        AppDriver.signIn("13200000026");
+        String albumId = Seed.album("旋转", 0);
+        Seed.twoPictures(albumId);
+        Fragment[] tabs = {AlbumMessageFragment.getInstance(albumId), AlbumThumbnailFragment.getInstance(albumId)};
+        int[] lists = {R.id.single_recycler, R.id.recycler};
+        // Rotated, each tab is made again by the system and shows its album's rows.
+        for (int i = 0; i < tabs.length; i++) {
+            int list = lists[i];
+            FragmentActivity host = AppDriver.host(tabs[i]);
+            idleUntil(() -> ((RecyclerView) host.findViewById(list)).getAdapter().getItemCount() == 2);
+            FragmentActivity rotated = AppDriver.recreate(host);
+            idleUntil(() -> ((RecyclerView) rotated.findViewById(list)).getAdapter().getItemCount() == 2);
+        }
+
+        // The big-picture list (asking the server for nothing yet) keeps its album and its adapter.
+        FragmentActivity big = AppDriver.recreate(AppDriver.host(AlbumBigPictureFragment.getInstance(albumId)));
+        assertEquals(albumId, big.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getArguments().getString("album_id"));
+        assertNotNull(((RecyclerView) big.findViewById(R.id.picture_recycler)).getAdapter());
     }
 
     /**
@@ -283,6 +358,12 @@ public class AlbumTabsTest extends AppTest {
     private static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits for the refresh or load-more just started on the layout to end. */
+    private static void ended(SmartRefreshLayout layout) {
+        assertNotEquals(RefreshState.None, layout.getState());
+        idleUntil(() -> layout.getState() == RefreshState.None);
     }
 
     /** The app's entry for the album, as home lists it, opened at the tab through actionTo. */

@@ -5,6 +5,7 @@ import static com.obmeno.sharephoto.AppDriver.idleUntil;
 import static com.obmeno.sharephoto.AppDriver.next;
 import static com.obmeno.sharephoto.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.obmeno.sharephoto.ui.activity.AlbumTimeAxisActivity;
 import com.obmeno.sharephoto.ui.activity.CheckAlbumByTimeActivity;
 import com.obmeno.sharephoto.ui.activity.LoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,14 +52,35 @@ public class TakeTimeTest extends AppTest {
         assertEquals("2023年12月", month(list, 1));
 
         Seed.pictures(albumId, Seed.photo(Color.GRAY, "2022:07:01 08:00:00", 39.9163, 116.3972));
-        ((SmartRefreshLayout) months.findViewById(R.id.refreshLayout)).autoRefresh();
-        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        SmartRefreshLayout refresh = months.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && refresh.getState() == RefreshState.None);
         assertEquals("2022年7月", month(list, 2));
-        click(list.getChildAt(3));
-        assertNull(shadowOf(months).getNextStartedActivity());
 
-        click(list.getChildAt(0));
-        CheckAlbumByTimeActivity days = next(months);
+        // A refresh or a load-more that fails on the network ends its spinner and keeps the months.
+        AppDriver.backend().setUnreachable(true);
+        try {
+            refresh.autoRefresh();
+            assertNotEquals(RefreshState.None, refresh.getState());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+            refresh.autoLoadMore();
+            assertNotEquals(RefreshState.None, refresh.getState());
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // Rotated, the screen makes the list again for the same album.
+        FragmentActivity rotated = AppDriver.recreate(months);
+        RecyclerView rows = rotated.findViewById(R.id.time_recycler);
+        idleUntil(() -> rows.getChildCount() == 4);
+        assertEquals("2022年7月", month(rows, 2));
+        click(rows.getChildAt(3));
+        assertNull(shadowOf(rotated).getNextStartedActivity());
+
+        click(rows.getChildAt(0));
+        CheckAlbumByTimeActivity days = next(rotated);
         assertEquals("2024年3月", ((TextView) days.findViewById(R.id.tv_album_time)).getText().toString());
         RecyclerView dayList = days.findViewById(R.id.time_recycler);
         assertEquals(5, dayList.getAdapter().getItemCount());
