@@ -38,11 +38,13 @@ public class AlbumTimeAxisActivity extends BaseActivity {
     YCAppBar.setStatusBarLightMode(AlbumTimeAxisActivity.this, Color.WHITE);
     StatusBarUtils.StatusBarLightMode(this);
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-    // replace, not add, so any fragment already in the container is swapped out rather than
-    // stacked. The fragment shows the album the caller named.
-    fragmentTransaction.replace(R.id.framelayout,new AlbumTimeAxisFragment(getIntent().getStringExtra("album_id")));
-    fragmentTransaction.commit();
+    // A fragment the system has made again into the frame, as on turning, is kept; else the
+    // fragment showing the album the caller named is put in.
+    if (supportFragmentManager.findFragmentById(R.id.framelayout) == null) {
+      FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+      fragmentTransaction.replace(R.id.framelayout,new AlbumTimeAxisFragment(getIntent().getStringExtra("album_id")));
+      fragmentTransaction.commit();
+    }
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.obmeno.sharephoto.R;
  */
 public class AlbumTakeLocationFragment extends BaseFragment {
     private static AlbumTakeLocationFragment albumTakeLocationFragment;
-    private AlbumTakeLocationFragment(){}
+    public AlbumTakeLocationFragment(){}
     public static AlbumTakeLocationFragment getInstance(){
         return  new AlbumTakeLocationFragment();
     }

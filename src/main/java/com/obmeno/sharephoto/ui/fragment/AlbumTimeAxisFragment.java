@@ -1,6 +1,7 @@
 package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import cn.brinevo.common_core.utils.StringUtil;
 import com.bumptech.glide.Glide;
 import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.BigPictureEntity;
 import com.obmeno.sharephoto.entity.NoDataEntity;
@@ -85,8 +87,14 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
         return new AlbumTimeAxisFragment(album_id);
     }
 
+    public AlbumTimeAxisFragment(){
+    }
+
     public AlbumTimeAxisFragment(String album_id){
         this.album_id = album_id;
+        Bundle args = new Bundle();
+        args.putString("album_id", album_id);
+        setArguments(args);
     }
 
     @Override
@@ -110,6 +118,10 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
 
     @Override
     protected void initParams() {
+        // Made again by the system, the fragment reads its album back from its arguments.
+        if (getArguments() != null) {
+            album_id = getArguments().getString("album_id");
+        }
         // The first stored Constant row supplies the device tag sent as "device" with every
         // request.
         mConstant = LitePal.findFirst(Constant.class);
@@ -126,8 +138,8 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
         mData.clear();
         // Reads at most loadNumber cached rows for this album before any network call.
         mData = LitePal.where("album_id = ?", album_id).limit(loadNumber).find(PictureCommentEntity.class);
-        // An empty cache gives 0. Otherwise this is the last index, so 10 rows give 9.
-        currentCourse = mData.size() == 0 ? 0: mData.size()-1;
+        // The next cached page starts after the rows read here, so 10 rows give an offset of 10.
+        currentCourse = mData.size();
         pictureRecycler.setFocusable(false);
         // Scrolling is left to the enclosing SmartRefreshLayout.
         pictureRecycler.setNestedScrollingEnabled(false);
@@ -160,8 +172,8 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             map.put("album_id",album_id);
             map.put("type","2");
             map.put("device",mConstant.getUniqueTag());
-            // The answer arrives in showCheckIsUpdate, which is responsible for finishing this
-            // refresh.
+            // The answer arrives in showCheckIsUpdate and a failure in showFailureResult; each
+            // finishes this refresh.
             mPresenter.checkIsUpdate(map);
         });
 
@@ -169,10 +181,10 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
          * 加载更多处理
          */
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Appends the next cached page, advances the offset by one page size, and ends the
-            // load-more animation.
+            // Appends this album's next cached page, advances the offset by one page size, and ends
+            // the load-more animation.
             if(isLocalData){
-                mData.addAll(LitePal.limit(loadNumber)
+                mData.addAll(LitePal.where("album_id = ?", album_id).limit(loadNumber)
                         .offset(currentCourse)
                         .find(PictureCommentEntity.class));
                 currentCourse = currentCourse + loadNumber;
@@ -213,6 +225,12 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
     @Override
     public void showFailureResult(String info) {
         ToastUtils.showToast(info);
+        // A failed load-more's page is asked for again by the next one.
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            currentPage--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -228,17 +246,17 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             String statusCode = jsonObject.getString("statusCode");
             if("5001".equals(statusCode)){
                 isLocalData = false; //不再是本地数据
-                // Removes every cached PictureCommentEntity row, not only this album's, and paging
-                // restarts from offset 0.
-                LitePal.deleteAll(PictureCommentEntity.class); //将本地的数据全部删除
+                // Removes this album's cached PictureCommentEntity rows, and paging restarts from
+                // offset 0.
+                LitePal.deleteAll(PictureCommentEntity.class, "album_id = ?", album_id); //将本相册的本地数据全部删除
                 currentCourse = 0;
                 Map<String, String> map = new HashMap<>();
                 map.put("album_id",album_id);
                 map.put("device",mConstant.getUniqueTag());
                 mPresenter.requestBigPictureForCommonResult(map);
             }else if("5002".equals(statusCode)){ //数据没变，使用本地数据
-                // Counts the whole table, not just this album's rows.
-                if(LitePal.count(PictureCommentEntity.class) == 0){
+                // Only this album's cached rows count.
+                if(LitePal.where("album_id = ?", album_id).find(PictureCommentEntity.class).isEmpty()){
                     isLocalData = false;
                     Map<String, String> map = new HashMap<>();
                     map.put("album_id",album_id);

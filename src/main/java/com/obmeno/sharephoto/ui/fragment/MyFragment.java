@@ -254,6 +254,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     @Override
     public void showFailureResult(String msg) {
         ToastUtils.showToast(msg);
+        refreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.iv_head, R.id.bt_upload_space, R.id.ll_private, R.id.ll_change_name, R.id.ll_document, R.id.ll_about_me, R.id.ll_problem, R.id.tv_take_out})

@@ -66,7 +66,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
 
-    private PhotoClassificationFragment() {
+    public PhotoClassificationFragment() {
 
     }
 
@@ -85,6 +85,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
     public void onDetach() {
         super.onDetach();
         EventBus.getDefault().unregister(this);
+        mPresenter.detachView();
     }
 
     /**
@@ -152,6 +153,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
             refreshLayout.finishRefresh();
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -176,6 +178,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
     @Override
     public void showFailureResult(String msg) {
         ToastUtils.showToast(msg);
+        refreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.tv_check_date, R.id.tv_check_address, R.id.tv_check_self, R.id.tv_check_person})

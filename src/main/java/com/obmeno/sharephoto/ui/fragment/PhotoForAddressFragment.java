@@ -131,6 +131,7 @@ public class PhotoForAddressFragment extends BaseFragment<PhotoForAddressPresent
     public void showFailureResult(String msg) {
         ToastUtils.showToast(msg);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.entity.db.AlbumItemEntity;
 import com.obmeno.sharephoto.entity.db.AlbumMessageEnity;
+import com.obmeno.sharephoto.entity.db.PictureCommentEntity;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.obmeno.sharephoto.ui.fragment.AlbumBigPictureFragment;
 import com.obmeno.sharephoto.ui.fragment.AlbumMessageFragment;
@@ -156,6 +157,10 @@ public class AlbumTabsTest extends AppTest {
         Seed.pictures(many, files);
         String other = Seed.album("另一个", 0);
         Seed.twoPictures(other);
+        // A big picture of a third album, cached on this phone by its time axis.
+        PictureCommentEntity kept = new PictureCommentEntity();
+        kept.setAlbum_id(Seed.album("第三", 0));
+        kept.save();
         AlbumDetailActivity first = openDetail(many, "多图", 2);
         RecyclerView thumbnails = first.findViewById(R.id.recycler);
         SmartRefreshLayout layout = (SmartRefreshLayout) thumbnails.getParent();
@@ -175,6 +180,7 @@ public class AlbumTabsTest extends AppTest {
         AppDriver.closeAll();
 
         pagesOnLoadMore(openDetail(many, "多图", 2), 10, 21);
+        assertEquals(1, LitePal.where("album_id = ?", kept.getAlbum_id()).find(PictureCommentEntity.class).size());
     }
 
     @Test
@@ -229,7 +235,8 @@ public class AlbumTabsTest extends AppTest {
 
     /**
      * The feed and the thumbnails first show the counts, the big pictures 20, then all 21 pictures
-     * on pulling up.
+     * on pulling up; a pull of the big pictures that fails on the network ends, and the next one
+     * asks for the same page.
      */
     private static void pagesOnLoadMore(AlbumDetailActivity detail, int feedFirst, int thumbnailsFirst) {
         RecyclerView feed = detail.findViewById(R.id.single_recycler);
@@ -238,6 +245,17 @@ public class AlbumTabsTest extends AppTest {
         idleUntil(() -> feed.getAdapter().getItemCount() == feedFirst
                 && thumbnails.getAdapter().getItemCount() == thumbnailsFirst
                 && big.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout bigLayout = (SmartRefreshLayout) big.getParent();
+        idleUntil(() -> bigLayout.getState() == RefreshState.None);
+        int told = ShadowToast.shownToastCount();
+        AppDriver.backend().setUnreachable(true);
+        try {
+            assertTrue(bigLayout.autoLoadMore());
+            idleUntil(() -> ShadowToast.shownToastCount() > told);
+            idleUntil(() -> bigLayout.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
         for (RecyclerView list : new RecyclerView[]{feed, thumbnails, big}) {
             SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
             while (list.getAdapter().getItemCount() < 21) {

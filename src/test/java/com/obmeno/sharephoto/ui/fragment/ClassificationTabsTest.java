@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J47: the classification tabs by date, city and place (PhotoClassificationTabFragment, in a plain
@@ -133,6 +134,19 @@ public class ClassificationTabsTest extends AppTest {
         RecyclerView places = page(tabs, PhotoForAddressFragment.class);
         idleUntil(() -> cities.getAdapter().getItemCount() == 2 && places.getAdapter().getItemCount() == 3);
         assertEquals("杭州 | 北京 | ", texts(cities));
+        assertEquals("西湖 | 颐和园 | 故宫 | ", texts(places));
+        // Pulled up while the network fails, the places end their spinner and stay.
+        SmartRefreshLayout more = (SmartRefreshLayout) places.getParent();
+        idleUntil(() -> more.getState() == RefreshState.None);
+        int told = ShadowToast.shownToastCount();
+        AppDriver.backend().setUnreachable(true);
+        try {
+            assertTrue(more.autoLoadMore());
+            idleUntil(() -> ShadowToast.shownToastCount() > told);
+            idleUntil(() -> more.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
         assertEquals("西湖 | 颐和园 | 故宫 | ", texts(places));
 
         click(cities.getChildAt(1));

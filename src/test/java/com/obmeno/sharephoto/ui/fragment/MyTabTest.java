@@ -42,6 +42,8 @@ import com.obmeno.sharephoto.ui.activity.DocumentActivity;
 import com.obmeno.sharephoto.ui.activity.LoginActivity;
 import com.obmeno.sharephoto.ui.activity.MainActivity;
 import com.obmeno.sharephoto.ui.activity.ProblemActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.InputStream;
@@ -100,6 +102,21 @@ public class MyTabTest extends AppTest {
         assertEquals("13300000001", text(main, R.id.tv_phone));
         assertEquals("剩余" + (5f - used) + "/5.0GB", text(main, R.id.tv_album_level));
         assertEquals("用户0001", SPUtil.getInstance().getString("user_name"));
+
+        // Reloaded while the network fails, the profile ends its refresh and stays.
+        SmartRefreshLayout refresh = main.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.refreshLayout);
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        int told = ShadowToast.shownToastCount();
+        AppDriver.backend().setUnreachable(true);
+        try {
+            reselectMyTab(main);
+            idleUntil(() -> ShadowToast.shownToastCount() > told);
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
+        assertEquals("用户0001", text(main, R.id.tv_name));
     }
 
     @Test

@@ -79,6 +79,10 @@ public class PersonTagsTest extends AppTest {
         assertEquals("爸爸 | 妈妈 | + | ", texts(people));
         JSONArray tags = Seed.json(RetrofitService.getInstance().requestPersonList().blockingFirst()).getJSONArray("data");
         assertEquals(2, tags.getJSONObject(1).getInt("img_sum"));
+
+        // Turned, the page is made again and lists the tags.
+        RecyclerView again = AppDriver.recreate(page).findViewById(R.id.recycler);
+        idleUntil(() -> again.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -164,6 +168,18 @@ public class PersonTagsTest extends AppTest {
         assertTrue(next(day) instanceof LoginActivity);
         SmartRefreshLayout dayRefresh = day.findViewById(R.id.refreshLayout);
         idleUntil(() -> dayRefresh.getState() == RefreshState.None);
+
+        // A list that fails on the network ends its refresh.
+        int told = ShadowToast.shownToastCount();
+        AppDriver.backend().setUnreachable(true);
+        try {
+            SmartRefreshLayout refresh = AppDriver.host(PhotoClassificationFragment.getInstance())
+                    .findViewById(R.id.refreshLayout);
+            idleUntil(() -> ShadowToast.shownToastCount() > told);
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setUnreachable(false);
+        }
     }
 
     /** A tag made over the app's client as the create screen makes it. */

@@ -90,6 +90,16 @@ public class TakeTimeTest extends AppTest {
         RecyclerView pictures = axis.findViewById(R.id.picture_recycler);
         idleUntil(() -> pictures.getAdapter().getItemCount() == 4);
         assertTrue(texts(pictures).contains("杭州·西湖"));
+
+        // Made again by the system, as on turning, the time axis shows the album's pictures again,
+        // and keeps on; the page of the places taken is made again too.
+        AlbumTimeAxisActivity turned = AppDriver.recreate(axis);
+        RecyclerView again = turned.findViewById(R.id.picture_recycler);
+        long shown = System.currentTimeMillis();
+        idleUntil(() -> again.getAdapter().getItemCount() == 4 && System.currentTimeMillis() > shown + 1500);
+        assertTrue(texts(again).contains("杭州·西湖"));
+        FragmentActivity places = AppDriver.recreate(AppDriver.host(AlbumTakeLocationFragment.getInstance()));
+        assertTrue(places.getSupportFragmentManager().getFragments().get(0) instanceof AlbumTakeLocationFragment);
     }
 
     @Test
