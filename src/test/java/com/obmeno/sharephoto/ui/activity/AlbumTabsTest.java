@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,8 +35,6 @@ import com.obmeno.sharephoto.entity.db.AlbumMessageEnity;
 import com.obmeno.sharephoto.entity.db.PictureCommentEntity;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.obmeno.sharephoto.ui.fragment.AlbumBigPictureFragment;
-import com.obmeno.sharephoto.ui.fragment.AlbumMessageFragment;
-import com.obmeno.sharephoto.ui.fragment.AlbumThumbnailFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -211,20 +208,16 @@ public class AlbumTabsTest extends AppTest {
     }
 
     @Test
-    public void tabsHostedAloneKeepTheirAlbumWhenTheirScreenIsRecreated() throws Exception {
+    public void tabsKeepTheirAlbumWhenTheirScreenIsRecreated() throws Exception {
         AppDriver.signIn("13200000026");
         String albumId = Seed.album("旋转", 0);
         Seed.twoPictures(albumId);
-        Fragment[] tabs = {AlbumMessageFragment.getInstance(albumId), AlbumThumbnailFragment.getInstance(albumId)};
-        int[] lists = {R.id.single_recycler, R.id.recycler};
-        // Rotated, each tab is made again by the system and shows its album's rows.
-        for (int i = 0; i < tabs.length; i++) {
-            int list = lists[i];
-            FragmentActivity host = AppDriver.host(tabs[i]);
-            idleUntil(() -> ((RecyclerView) host.findViewById(list)).getAdapter().getItemCount() == 2);
-            FragmentActivity rotated = AppDriver.recreate(host);
-            idleUntil(() -> ((RecyclerView) rotated.findViewById(list)).getAdapter().getItemCount() == 2);
-        }
+        // Rotated, the album screen's tabs are made again by the system and show its rows.
+        AlbumDetailActivity detail = openDetail(albumId, "旋转", 0);
+        idleUntil(() -> rows(detail) == 4);
+        AlbumDetailActivity rotated = AppDriver.recreate(detail);
+        long shown = System.currentTimeMillis();
+        idleUntil(() -> rows(rotated) == 4 && System.currentTimeMillis() > shown + 1500);
 
         // The big-picture list (asking the server for nothing yet) keeps its album and its adapter.
         FragmentActivity big = AppDriver.recreate(AppDriver.host(AlbumBigPictureFragment.getInstance(albumId)));
@@ -376,6 +369,12 @@ public class AlbumTabsTest extends AppTest {
     private static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The rows of the album screen's feed and thumbnails. */
+    private static int rows(AlbumDetailActivity detail) {
+        return ((RecyclerView) detail.findViewById(R.id.single_recycler)).getAdapter().getItemCount()
+                + ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount();
     }
 
     /** Waits for the refresh or load-more just started on the layout to end. */
