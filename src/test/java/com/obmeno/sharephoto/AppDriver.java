@@ -22,6 +22,9 @@ import cn.brinevo.common_core.base.app.AppConfig;
 import com.arialyy.aria.core.AriaManager;
 import com.arialyy.aria.core.inf.AbsReceiver;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import com.obmeno.sharephoto.entity.db.Constant;
 import com.obmeno.sharephoto.network.RetrofitService;
 
@@ -220,6 +223,20 @@ public final class AppDriver {
             return started[0] != null && started[0].getComponent() != null;
         });
         return start(started[0]);
+    }
+
+    /**
+     * Takes the user's step while every request fails as on a broken network, until the layout's
+     * refresh or load-more that it began has ended; then requests go through again.
+     */
+    public static void unreachable(SmartRefreshLayout layout, Runnable step) {
+        backend().setUnreachable(true);
+        try {
+            step.run();
+            idleUntil(() -> layout.getState() == RefreshState.None);
+        } finally {
+            backend().setUnreachable(false);
+        }
     }
 
     /** A tap on the view, then the main looper runs what it set off. */

@@ -163,13 +163,7 @@ public class AlbumTabsTest extends AppTest {
         SmartRefreshLayout layout = (SmartRefreshLayout) thumbnails.getParent();
         idleUntil(() -> thumbnails.getAdapter().getItemCount() == 20 && layout.getState() == RefreshState.None);
         // A page of thumbnails that fails on the network ends its spinner and is asked for again.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            layout.autoLoadMore();
-            ended(layout);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(layout, () -> assertTrue(layout.autoLoadMore()));
         pagesOnLoadMore(first, 20, 20);
         AppDriver.closeAll();
         RecyclerView otherFeed = openDetail(other, "另一个", 0).findViewById(R.id.single_recycler);
@@ -192,17 +186,9 @@ public class AlbumTabsTest extends AppTest {
         SmartRefreshLayout thumbnailsLayout = (SmartRefreshLayout) thumbnails.getParent();
         idleUntil(() -> feed.getAdapter().getItemCount() == 2 && thumbnails.getAdapter().getItemCount() == 2
                 && feedLayout.getState() == RefreshState.None && thumbnailsLayout.getState() == RefreshState.None);
-        AppDriver.backend().setUnreachable(true);
-        try {
-            feedLayout.autoRefresh();
-            ended(feedLayout);
-            thumbnailsLayout.autoRefresh();
-            ended(thumbnailsLayout);
-            feedLayout.autoLoadMore();
-            ended(feedLayout);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(feedLayout, () -> assertTrue(feedLayout.autoRefresh()));
+        AppDriver.unreachable(thumbnailsLayout, () -> assertTrue(thumbnailsLayout.autoRefresh()));
+        AppDriver.unreachable(feedLayout, () -> assertTrue(feedLayout.autoLoadMore()));
         assertEquals(2, feed.getAdapter().getItemCount());
         assertEquals(2, thumbnails.getAdapter().getItemCount());
     }
@@ -241,14 +227,10 @@ public class AlbumTabsTest extends AppTest {
         SmartRefreshLayout bigLayout = (SmartRefreshLayout) big.getParent();
         idleUntil(() -> bigLayout.getState() == RefreshState.None);
         int told = ShadowToast.shownToastCount();
-        AppDriver.backend().setUnreachable(true);
-        try {
+        AppDriver.unreachable(bigLayout, () -> {
             assertTrue(bigLayout.autoLoadMore());
             idleUntil(() -> ShadowToast.shownToastCount() > told);
-            idleUntil(() -> bigLayout.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        });
         for (RecyclerView list : new RecyclerView[]{feed, thumbnails, big}) {
             SmartRefreshLayout layout = (SmartRefreshLayout) list.getParent();
             while (list.getAdapter().getItemCount() < 21) {

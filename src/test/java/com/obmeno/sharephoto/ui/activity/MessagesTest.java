@@ -85,13 +85,7 @@ public class MessagesTest extends AppTest {
         idleUntil(() -> !list.canScrollVertically(1));
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            swipeUp(refresh);
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> swipeUp(refresh));
         assertEquals(20, rows(screen));
         swipeUp(refresh);
         idleUntil(() -> rows(screen) == 21);

@@ -105,13 +105,7 @@ public class PictureFeedTest extends AppTest {
         SmartRefreshLayout refresh = feed.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
         assertEquals(20, list.getAdapter().getItemCount());
         idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
         idleUntil(() -> list.getAdapter().getItemCount() == 22);

@@ -182,13 +182,7 @@ public class SharePicturesTest extends AppTest {
         SmartRefreshLayout refresh = share.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
         assertEquals(50, grid.getAdapter().getItemCount());
         idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
         idleUntil(() -> grid.getAdapter().getItemCount() == 51);

@@ -96,13 +96,7 @@ public class ClassificationTabsTest extends AppTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) days.getParent();
         idleUntil(() -> days.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
 
-        AppDriver.backend().setUnreachable(true);
-        try {
-            assertTrue(refresh.autoLoadMore());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> assertTrue(refresh.autoLoadMore()));
         assertEquals(20, days.getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
         idleUntil(() -> days.getAdapter().getItemCount() == 21);
@@ -114,13 +108,7 @@ public class ClassificationTabsTest extends AppTest {
         RecyclerView monthDays = month.findViewById(R.id.recycler);
         SmartRefreshLayout monthRefresh = (SmartRefreshLayout) monthDays.getParent();
         idleUntil(() -> monthDays.getAdapter().getItemCount() == 20 && monthRefresh.getState() == RefreshState.None);
-        AppDriver.backend().setUnreachable(true);
-        try {
-            assertTrue(monthRefresh.autoLoadMore());
-            idleUntil(() -> monthRefresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(monthRefresh, () -> assertTrue(monthRefresh.autoLoadMore()));
         assertTrue(monthRefresh.autoLoadMore());
         idleUntil(() -> monthDays.getAdapter().getItemCount() == 21);
     }
@@ -139,14 +127,10 @@ public class ClassificationTabsTest extends AppTest {
         SmartRefreshLayout more = (SmartRefreshLayout) places.getParent();
         idleUntil(() -> more.getState() == RefreshState.None);
         int told = ShadowToast.shownToastCount();
-        AppDriver.backend().setUnreachable(true);
-        try {
+        AppDriver.unreachable(more, () -> {
             assertTrue(more.autoLoadMore());
             idleUntil(() -> ShadowToast.shownToastCount() > told);
-            idleUntil(() -> more.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        });
         assertEquals("西湖 | 颐和园 | 故宫 | ", texts(places));
 
         click(cities.getChildAt(1));
@@ -180,13 +164,7 @@ public class ClassificationTabsTest extends AppTest {
         SmartRefreshLayout refresh = pictures.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
         assertEquals(20, grid.getAdapter().getItemCount());
         idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
         idleUntil(() -> grid.getAdapter().getItemCount() == 21);

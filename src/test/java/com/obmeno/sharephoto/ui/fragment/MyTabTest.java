@@ -108,14 +108,10 @@ public class MyTabTest extends AppTest {
                 .findViewById(R.id.refreshLayout);
         idleUntil(() -> refresh.getState() == RefreshState.None);
         int told = ShadowToast.shownToastCount();
-        AppDriver.backend().setUnreachable(true);
-        try {
+        AppDriver.unreachable(refresh, () -> {
             reselectMyTab(main);
             idleUntil(() -> ShadowToast.shownToastCount() > told);
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        });
         assertEquals("用户0001", text(main, R.id.tv_name));
     }
 

@@ -5,7 +5,6 @@ import static com.obmeno.sharephoto.AppDriver.idleUntil;
 import static com.obmeno.sharephoto.AppDriver.next;
 import static com.obmeno.sharephoto.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,17 +57,8 @@ public class TakeTimeTest extends AppTest {
         assertEquals("2022年7月", month(list, 2));
 
         // A refresh or a load-more that fails on the network ends its spinner and keeps the months.
-        AppDriver.backend().setUnreachable(true);
-        try {
-            refresh.autoRefresh();
-            assertNotEquals(RefreshState.None, refresh.getState());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-            refresh.autoLoadMore();
-            assertNotEquals(RefreshState.None, refresh.getState());
-            idleUntil(() -> refresh.getState() == RefreshState.None);
-        } finally {
-            AppDriver.backend().setUnreachable(false);
-        }
+        AppDriver.unreachable(refresh, () -> assertTrue(refresh.autoRefresh()));
+        AppDriver.unreachable(refresh, () -> assertTrue(refresh.autoLoadMore()));
         assertEquals(4, list.getAdapter().getItemCount());
 
         // Rotated, the screen makes the list again for the same album.
