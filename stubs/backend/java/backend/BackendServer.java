@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,6 +37,7 @@ public final class BackendServer {
     private final Store store;
     private final Map<String, Http.Route> routes = new HashMap<>();
     private volatile boolean unreachable;
+    private volatile boolean cutShort;
 
     private BackendServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -110,6 +112,11 @@ public final class BackendServer {
         this.unreachable = unreachable;
     }
 
+    /** Test only: while set, every API reply is cut off halfway, so the app reads JSON that is not whole. */
+    public void setCutShort(boolean cutShort) {
+        this.cutShort = cutShort;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -150,6 +157,12 @@ public final class BackendServer {
                 e.printStackTrace();
                 reply = Http.fail(5000, "服务器错误");
             }
+        }
+        if (cutShort) {
+            byte[] whole = Http.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            Http.send(ex, 200, Arrays.copyOf(whole, whole.length / 2));
+            return;
         }
         Http.sendJson(ex, 200, reply);
     }

@@ -27,7 +27,7 @@ final class Http {
     static final int FAIL = 4001;
     static final int NO_LOGIN = 4003;
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|[;\\s])name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("(?i)filename=\"([^\"]*)\"");
 

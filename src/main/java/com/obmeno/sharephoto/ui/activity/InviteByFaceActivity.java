@@ -34,6 +34,7 @@ import com.obmeno.sharephoto.utils.SDCardUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -155,8 +156,12 @@ public class InviteByFaceActivity extends BaseActivity {
         try {
             OutputStream outStream = new FileOutputStream(downLoadFile);
             // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            // compress returns false when the picture could not be written, as on a full storage.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
+            if (!written) {
+                throw new IOException("the picture was not written");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast("保存失败");

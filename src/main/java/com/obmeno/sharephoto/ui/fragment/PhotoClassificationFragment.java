@@ -153,6 +153,8 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
             refreshLayout.finishRefresh();
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable reply may have left the list partial, so the user is told.
+            ToastUtils.showToast("页面刷新失败");
             refreshLayout.finishRefresh();
         }
     }

@@ -42,6 +42,9 @@ import com.obmeno.sharephoto.network.RetrofitService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -145,6 +148,24 @@ public class InviteTest extends AppTest {
             assertTrue(face.findViewById(R.id.bt_save).isEnabled());
         } finally {
             assertTrue(files.delete() && aside.renameTo(files));
+        }
+        // Where the storage is full the picture cannot be written: the save fails and the gallery gets nothing.
+        int inserted = shadowOf(app.getContentResolver()).getInsertStatements().size();
+        List<Path> full = new ArrayList<>();
+        for (long now = System.currentTimeMillis(), at = now; at < now + 20000; at++) {
+            full.add(Files.createSymbolicLink(new File(files, at + ".jpg").toPath(), Paths.get("/dev/full")));
+        }
+        try {
+            ShadowToast.reset();
+            click(face.findViewById(R.id.bt_save));
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(inserted, shadowOf(app.getContentResolver()).getInsertStatements().size());
+            assertTrue(face.findViewById(R.id.bt_save).isEnabled());
+        } finally {
+            for (Path link : full) {
+                Files.delete(link);
+            }
         }
         click(face.findViewById(R.id.bt_save));
         idleUntil(() -> "保存成功，请在相册中查看".equals(ShadowToast.getTextOfLatestToast()));

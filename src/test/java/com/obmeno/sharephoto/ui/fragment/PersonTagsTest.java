@@ -180,6 +180,17 @@ public class PersonTagsTest extends AppTest {
         } finally {
             AppDriver.backend().setUnreachable(false);
         }
+        // A reply cut short ends the refresh and says so.
+        ShadowToast.reset();
+        AppDriver.backend().setCutShort(true);
+        try {
+            SmartRefreshLayout refresh = AppDriver.host(PhotoClassificationFragment.getInstance())
+                    .findViewById(R.id.refreshLayout);
+            idleUntil(() -> "页面刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+            idleUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            AppDriver.backend().setCutShort(false);
+        }
     }
 
     /** A tag made over the app's client as the create screen makes it. */
