@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -140,7 +139,7 @@ public final class BackendServer {
         }
         Http.Route route = routes.get(path);
         if (route == null) {
-            Http.sendJson(ex, 404, Http.fail(4004, "接口不存在"));
+            Http.sendJson(ex, 404, Http.fail(4004, "接口不存在"), cutShort);
             return;
         }
         Http.Req req = Http.read(ex);
@@ -158,12 +157,6 @@ public final class BackendServer {
                 reply = Http.fail(5000, "服务器错误");
             }
         }
-        if (cutShort) {
-            byte[] whole = Http.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            Http.send(ex, 200, Arrays.copyOf(whole, whole.length / 2));
-            return;
-        }
-        Http.sendJson(ex, 200, reply);
+        Http.sendJson(ex, 200, reply, cutShort);
     }
 }

@@ -27,7 +27,7 @@ final class Http {
     static final int FAIL = 4001;
     static final int NO_LOGIN = 4003;
 
-    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|[;\\s])name=\"([^\"]*)\"");
     private static final Pattern FILENAME = Pattern.compile("(?i)filename=\"([^\"]*)\"");
 
@@ -223,10 +223,11 @@ final class Http {
         return fail(FAIL, msg);
     }
 
-    static void sendJson(HttpExchange ex, int status, Object reply) throws IOException {
+    /** Sends the reply as JSON; cut short (the tests' switch), only its first half. */
+    static void sendJson(HttpExchange ex, int status, Object reply, boolean cutShort) throws IOException {
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        send(ex, status, bytes);
+        send(ex, status, cutShort ? Arrays.copyOf(bytes, bytes.length / 2) : bytes);
     }
 
     static void send(HttpExchange ex, int status, byte[] bytes) throws IOException {
