@@ -1,5 +1,6 @@
 package com.obmeno.sharephoto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -237,6 +239,17 @@ public final class AppDriver {
         } finally {
             backend().setUnreachable(false);
         }
+    }
+
+    /**
+     * A load-more that fails on the network ends with the list still at {@code shown} rows; the
+     * next load-more asks for the same page again, and the list reaches {@code after} rows.
+     */
+    public static void failedLoadMoreIsAskedAgain(SmartRefreshLayout layout, RecyclerView list, int shown, int after) {
+        unreachable(layout, () -> idleUntil(() -> layout.getState() == RefreshState.None && layout.autoLoadMore()));
+        assertEquals(shown, list.getAdapter().getItemCount());
+        idleUntil(() -> layout.getState() == RefreshState.None && layout.autoLoadMore());
+        idleUntil(() -> list.getAdapter().getItemCount() == after);
     }
 
     /** A tap on the view, then the main looper runs what it set off. */

@@ -105,10 +105,7 @@ public class PictureFeedTest extends AppTest {
         SmartRefreshLayout refresh = feed.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
-        assertEquals(20, list.getAdapter().getItemCount());
-        idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-        idleUntil(() -> list.getAdapter().getItemCount() == 22);
+        AppDriver.failedLoadMoreIsAskedAgain(refresh, list, 20, 22);
         // Scrolled back row by row, so rows are bound to holders that showed others before.
         for (int i = 21; i >= 0; i--) {
             String comments = texts(row(list, i).findViewById(R.id.item_comment));

@@ -29,7 +29,6 @@ import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.Seed;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -182,10 +181,7 @@ public class SharePicturesTest extends AppTest {
         SmartRefreshLayout refresh = share.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
-        assertEquals(50, grid.getAdapter().getItemCount());
-        idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-        idleUntil(() -> grid.getAdapter().getItemCount() == 51);
+        AppDriver.failedLoadMoreIsAskedAgain(refresh, grid, 50, 51);
     }
 
     private UploadPhotoActivity openAlbum(String albumId, String title) {

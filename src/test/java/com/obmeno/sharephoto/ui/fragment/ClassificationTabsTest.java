@@ -164,10 +164,7 @@ public class ClassificationTabsTest extends AppTest {
         SmartRefreshLayout refresh = pictures.findViewById(R.id.refreshLayout);
 
         // A load-more that fails on the network ends its spinner and asks for the same page again.
-        AppDriver.unreachable(refresh, () -> idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore()));
-        assertEquals(20, grid.getAdapter().getItemCount());
-        idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
-        idleUntil(() -> grid.getAdapter().getItemCount() == 21);
+        AppDriver.failedLoadMoreIsAskedAgain(refresh, grid, 20, 21);
     }
 
     @Test
