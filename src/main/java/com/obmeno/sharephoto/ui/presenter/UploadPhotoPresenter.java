@@ -99,14 +99,14 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
     public void uploadImage(Map<String, String> map, LocalMedia item) {
 
         int sdk_int = Build.VERSION.SDK_INT;
-        String maxType = item.getMimeType();
+        String mimeType = item.getMimeType();
 
         // Key layout is "<ossPath>/<filePath>/", then a timestamp, 15 random characters and the
         // extension. For example, ossPath "u1" and filePath "a" with a PNG give
         // "u1/a/<time><random>.png".
         String directory = SPUtil.getInstance().getString("ossPath")+"/"+map.get("filePath")+"/";
         String fileName = DateUtil.getCurrentDate(DateUtil.TYPE__CHINES_YYYYMMddhhmmss)+NumberUtil.getRundomString(15);
-        String postfix = getPostfix(maxType);
+        String postfix = getPostfix(mimeType);
 
         String objectKey = directory+fileName+postfix;
         LogUtil.e("AAA====objectKeyPresenter",objectKey);
@@ -116,14 +116,14 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
         addSubscribe(Observable.just(item)
                 .map((data) -> {
                     String bucketName = SPUtil.getInstance().getString("bucket");
-                    PutObjectRequest put1;
+                    PutObjectRequest put;
                     // Android 10 (API 29) and later upload from the sandboxed copy of the file
                     if (sdk_int >= 29) {
-                        put1 = new PutObjectRequest(bucketName, objectKey, data.getAndroidQToPath());
+                        put = new PutObjectRequest(bucketName, objectKey, data.getAndroidQToPath());
                     } else {
-                        put1 = new PutObjectRequest(bucketName, objectKey, data.getPath());
+                        put = new PutObjectRequest(bucketName, objectKey, data.getPath());
                     }
-                    PutObjectResult putResult1 = OSSUtils.getInstance().getOss().putObject(put1);
+                    PutObjectResult putResult1 = OSSUtils.getInstance().getOss().putObject(put);
                     return putResult1;
                 })
                 .subscribeOn(Schedulers.io())
@@ -141,12 +141,12 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
      * Takes the extension from the MIME subtype, so "image/png" gives ".png". A null type, "image"
      * or "a/b/c" all fall back to ".jpg".
      */
-    private String getPostfix(String maxType) {
-        if (maxType==null){
+    private String getPostfix(String mimeType) {
+        if (mimeType==null){
             return ".jpg";
         }
 
-        String[] split = maxType.split("/");
+        String[] split = mimeType.split("/");
         if (split.length!=2){
             return ".jpg";
         }
