@@ -64,9 +64,8 @@ public class BitmapUtil {
 		// Each side becomes one fifth, e.g. 1000x800 gives 200x160.
 		int thumbHeight = (int) (source.getHeight() / 5f);
 		int thumbWidth = (int) (source.getWidth() / 5f);
-		Bitmap target = ThumbnailUtils.extractThumbnail(source, thumbWidth,
+		return ThumbnailUtils.extractThumbnail(source, thumbWidth,
 				thumbHeight);
-		return target;
 	}
 
 	/**
@@ -85,8 +84,7 @@ public class BitmapUtil {
 		float scaleHeight = ((float) newHeight) / height;
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-		return bitmap;
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
 	}
 
 

@@ -99,8 +99,7 @@ public class SDCardUtils {
         StatFs stat = new StatFs(file.getPath());
         // The long casts keep the product from overflowing int, e.g. 4096-byte blocks times
         // 16,000,000 blocks is about 65GB.
-        long totalSize = (long) stat.getBlockSize() * (long) stat.getBlockCount();
-        return totalSize;
+        return (long) stat.getBlockSize() * (long) stat.getBlockCount();
     }
 
     /**
@@ -128,7 +127,6 @@ public class SDCardUtils {
         // Without mounted shared storage getExternalFilesDir returns null, and the app's own files
         // folder is used.
         File dir = context.getExternalFilesDir(null);
-        String root = (dir != null ? dir : context.getFilesDir()).getPath();
-        return root;
+        return (dir != null ? dir : context.getFilesDir()).getPath();
 }
 }

@@ -9,7 +9,6 @@ import cn.brinevo.common_core.utils.NumberUtil;
 import cn.brinevo.common_core.utils.SPUtil;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obmeno.sharephoto.network.RetrofitService;
 import com.obmeno.sharephoto.network.oss.OSSUtils;
@@ -123,8 +122,7 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
                     } else {
                         put = new PutObjectRequest(bucketName, objectKey, data.getPath());
                     }
-                    PutObjectResult putResult1 = OSSUtils.getInstance().getOss().putObject(put);
-                    return putResult1;
+                    return OSSUtils.getInstance().getOss().putObject(put);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
