@@ -45,9 +45,9 @@ public class BitmapUtil {
 			// Dividing both sides by sqrt(ratio) divides the pixel count by the ratio, e.g. 128KB
 			// gives ratio 4, so each side is halved and the area quartered, aiming near 32KB. At
 			// 32KB or less the same instance is returned.
-			double i = (double) sizeKb/32;
-			double width  = (double) orbitmap.getWidth() / (double) Math.sqrt(i);
-			double height = (double) orbitmap.getHeight() / (double) Math.sqrt(i);
+			double ratio = (double) sizeKb/32;
+			double width  = (double) orbitmap.getWidth() / (double) Math.sqrt(ratio);
+			double height = (double) orbitmap.getHeight() / (double) Math.sqrt(ratio);
 			orbitmap = zoomImage(orbitmap, width, height);
 		}
 		return orbitmap;
