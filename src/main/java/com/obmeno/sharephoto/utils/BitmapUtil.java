@@ -46,8 +46,8 @@ public class BitmapUtil {
 			// gives ratio 4, so each side is halved and the area quartered, aiming near 32KB. At
 			// 32KB or less the same instance is returned.
 			double ratio = (double) sizeKb/32;
-			double width  = (double) orbitmap.getWidth() / (double) Math.sqrt(ratio);
-			double height = (double) orbitmap.getHeight() / (double) Math.sqrt(ratio);
+			double width  = (double) orbitmap.getWidth() / Math.sqrt(ratio);
+			double height = (double) orbitmap.getHeight() / Math.sqrt(ratio);
 			orbitmap = zoomImage(orbitmap, width, height);
 		}
 		return orbitmap;
