@@ -109,9 +109,9 @@ public class BitmapUtil {
     public static boolean saveAndNotifyGalley(Context context, Bitmap bmp) {
 
         // 首先保存图片
-        String timeStamp = "JPEG_down" + UUID.randomUUID().toString();
+        String imageName = "JPEG_down" + UUID.randomUUID().toString();
         // The random UUID keeps names unique, so earlier saves are never overwritten.
-        String fileName = timeStamp + ".jpg";
+        String fileName = imageName + ".jpg";
 
         File opDir = new File(Environment.getExternalStorageDirectory(), "files");
         if (!opDir.exists()) {
@@ -134,15 +134,15 @@ public class BitmapUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
         // EXIF dates use the yyyy:MM:dd HH:mm:ss form. A failure while writing EXIF is only
         // logged; the image stays saved and true is still returned.
-        String d = sdf.format(new Date(System.currentTimeMillis()));
+        String dateTime = sdf.format(new Date(System.currentTimeMillis()));
         try
         {
             ExifInterface exif = new ExifInterface(imageUri);
             if (android.os.Build.VERSION.SDK_INT >= 24) {
-                exif.setAttribute("DateTimeOriginal", d); //拍摄时间
+                exif.setAttribute("DateTimeOriginal", dateTime); //拍摄时间
             }
 
-            exif.setAttribute(ExifInterface.TAG_DATETIME, d);
+            exif.setAttribute(ExifInterface.TAG_DATETIME, dateTime);
             exif.saveAttributes();
         }
         catch (IOException e) {
