@@ -57,15 +57,15 @@ public class MyApplication extends BaseApplication {
      * @return 拷贝后的文件
      */
     private File copyResurces(String assetsName, String fileName, int type) {
-        File file = null, outFile = null;
+        File file = null, parentDir = null;
         try {
             if (type == 0) {
                 // FileOutputStream does not create missing folders, so the parent folder is made
                 // first.
                 file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/jiguang/" + fileName);
-                outFile = file.getParentFile();
-                if (!outFile.exists()) {
-                    outFile.mkdirs();
+                parentDir = file.getParentFile();
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs();
                 }
             } else {
                 file = new File(this.getFilesDir(), fileName);
