@@ -111,8 +111,8 @@ public class AlbumTimeAxisPresenter extends BasePresenter<AlbumTimeAxisContract.
                 .deleteComment(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(praiseEntity -> {
-                    getView().showDeleteResult(praiseEntity);
+                .subscribe(noDataEntity -> {
+                    getView().showDeleteResult(noDataEntity);
                     getView().cancelLoading();
                 }, throwable -> {
                     getView().cancelLoading();
@@ -130,8 +130,8 @@ public class AlbumTimeAxisPresenter extends BasePresenter<AlbumTimeAxisContract.
                 .deletePicture(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(praiseEntity -> {
-                    getView().showDeletePictureResult(praiseEntity);
+                .subscribe(noDataEntity -> {
+                    getView().showDeletePictureResult(noDataEntity);
                     getView().cancelLoading();
                 }, throwable -> {
                     getView().cancelLoading();
@@ -149,8 +149,8 @@ public class AlbumTimeAxisPresenter extends BasePresenter<AlbumTimeAxisContract.
                 .replayToOther(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(praiseEntity -> {
-                    getView().showReplayResult(praiseEntity);
+                .subscribe(replyEntity -> {
+                    getView().showReplayResult(replyEntity);
                     getView().cancelLoading();
                 }, throwable -> {
                     getView().cancelLoading();
@@ -168,10 +168,10 @@ public class AlbumTimeAxisPresenter extends BasePresenter<AlbumTimeAxisContract.
                 .checkIsUpdate(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mUpdateEntity -> {
+                .subscribe(responseBody -> {
                     // If string() throws, RxJava sends the exception to the error consumer, so the
                     // view shows it as a failure.
-                    getView().showCheckIsUpdate(mUpdateEntity.string());
+                    getView().showCheckIsUpdate(responseBody.string());
                 }, throwable -> {
                     getView().showFailureResult(throwable.getMessage());
                 }));

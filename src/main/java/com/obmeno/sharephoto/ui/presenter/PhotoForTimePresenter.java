@@ -108,8 +108,8 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
         addSubscribe(RetrofitService.getInstance().requestPhotoForMonth2(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((string) -> {
-                    getView().showPhotoForMonth(string.string());
+                .subscribe((responseBody) -> {
+                    getView().showPhotoForMonth(responseBody.string());
                 }, (throwable) -> {
                     getView().showFailureResult(throwable.getMessage());
                 }));

@@ -23,12 +23,12 @@ public class SelectShareAlbumPresenter extends BasePresenter<SelectShareAlbumCon
         addSubscribe(RetrofitService.getInstance().albumsHome()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((string) -> {
+                .subscribe((responseBody) -> {
 
                     getView().cancelLoading();
                     // The album list reaches the view as the raw body text, not as a parsed
                     // entity.
-                    getView().showAlbumResult(string.string());
+                    getView().showAlbumResult(responseBody.string());
                 }, (throwable) -> {
                     getView().cancelLoading();
                     getView().showFailureResult(throwable.getMessage());
