@@ -45,12 +45,12 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
      * the result of the save.
      */
     @Override
-    public void uploadImage(final Map<String, String> params, LocalMedia pictureList) {
+    public void uploadImage(final Map<String, String> params, LocalMedia localMedia) {
         String filePath = "";
         // Any MIME type containing "image" goes flat under album_photo/. Everything else goes
         // under album_video/ plus the caller's filePath folder. If get returns null for that key,
         // the folder becomes album_video/null/.
-        if(pictureList.getMimeType().contains("image")){
+        if(localMedia.getMimeType().contains("image")){
             filePath = "album_photo/";
         }else{
             filePath = "album_video/"+params.get("filePath")+ "/";
@@ -58,7 +58,7 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
         // The key goes under the directory the STS credentials allow, as initOSS kept it.
         final String finalFilePath = SPUtil.getInstance().getString("ossPath") + "/" + filePath;
         // 先上传到OSS，成功后再保存图片地址
-        addSubscribe(Observable.just(pictureList)
+        addSubscribe(Observable.just(localMedia)
                 .map(new Function<LocalMedia, PutObjectResult>() {
                     @Override
                     public PutObjectResult apply(LocalMedia locaMedia) throws Exception {
@@ -79,7 +79,7 @@ public class AlbumMessagePresenter extends BasePresenter<AlbumMessageContract.Vi
                             Map<String, String> map = new HashMap<>();
                             // Same key as the upload: folder plus the file name of the same
                             // LocalMedia, GBK-encoded.
-                            map.put("img_url", URLEncoder.encode(finalFilePath + pictureList.getFileName(),"GBK") );
+                            map.put("img_url", URLEncoder.encode(finalFilePath + localMedia.getFileName(),"GBK") );
                             map.put("album_id", params.get("album_id"));
                             return RetrofitService.getInstance().saveImage(map);
                         } else {
