@@ -12,7 +12,7 @@ public class DateUtil {
     public static final String TYPE_YYYY_MM_DD = "yyyy-MM-dd";
     public static final String TYPE_YYYY_MM_DD_HH_MM = "yyyy-MM-dd HH:mm";
     public static final String TYPE__CHINES_YYYY_MM_DD_HH_MM = "yyyy年MM月dd日 HH:mm";
-    public static final String TYPE__CHINES_YYYYMMddhhmmss = "yyyyMMddHHmmss";
+    public static final String TYPE_YYYYMMDDHHMMSS = "yyyyMMddHHmmss";
 
     public static String changeStampToStandrdTime(String stamp, String format) {
         if (StringUtil.isEmpty(stamp)) {

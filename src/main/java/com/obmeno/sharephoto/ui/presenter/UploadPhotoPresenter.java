@@ -104,7 +104,7 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
         // extension. For example, ossPath "u1" and filePath "a" with a PNG give
         // "u1/a/<time><random>.png".
         String directory = SPUtil.getInstance().getString("ossPath")+"/"+map.get("filePath")+"/";
-        String fileName = DateUtil.getCurrentDate(DateUtil.TYPE__CHINES_YYYYMMddhhmmss)+NumberUtil.getRundomString(15);
+        String fileName = DateUtil.getCurrentDate(DateUtil.TYPE_YYYYMMDDHHMMSS)+NumberUtil.getRundomString(15);
         String postfix = getPostfix(mimeType);
 
         String objectKey = directory+fileName+postfix;
