@@ -138,7 +138,7 @@ public class BitmapUtil {
         try
         {
             ExifInterface exif = new ExifInterface(imageUri);
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 exif.setAttribute("DateTimeOriginal", dateTime); //拍摄时间
             }
 
