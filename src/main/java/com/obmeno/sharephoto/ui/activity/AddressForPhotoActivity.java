@@ -109,7 +109,7 @@ public class AddressForPhotoActivity extends BaseActivity<AddressForPhotoPresent
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE; dragging and settling both count as
                 // scrolling.
-                if (newState==0){
+                if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     Glide.with(AddressForPhotoActivity.this).resumeRequests();
 
                 }else{

@@ -196,7 +196,7 @@ public class AlbumBigPictureActivity extends BaseActivity<AlbumBigPicturePresent
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE; any other state pauses Glide.
-                if (newState==0){
+                if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     Glide.with(AlbumBigPictureActivity.this).resumeRequests();
 
                 }else{

@@ -108,7 +108,7 @@ public class AlbumForSecondViewActivity extends BaseActivity<PhotoForTimePresent
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 停止滚动时恢复图片加载，滚动中暂停
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(AlbumForSecondViewActivity.this).resumeRequests();
                 } else {
                     Glide.with(AlbumForSecondViewActivity.this).pauseRequests();

@@ -289,7 +289,7 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 停止滚动时恢复图片加载，滚动中暂停
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(AlbumInformationActivity.this).resumeRequests();
                 } else {
                     Glide.with(AlbumInformationActivity.this).pauseRequests();

@@ -214,7 +214,7 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // 0 is the idle scroll state. Glide loads pause while the list moves and resume
                 // once it stops.
-                if(newState == 0) {
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Glide.with(ShareByGroupActivity.this).resumeRequests();
                 } else {
                     Glide.with(ShareByGroupActivity.this).pauseRequests();
