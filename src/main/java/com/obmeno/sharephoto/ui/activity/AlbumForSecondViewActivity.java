@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,7 +90,7 @@ public class AlbumForSecondViewActivity extends BaseActivity<PhotoForTimePresent
 
     @Override
     protected void initData() {
-        YCAppBar.setStatusBarLightMode(this, -1);
+        YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         initRecyclerView();
         // This fires the refresh listener, which sets isRefresh to true and makes the first

@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -128,7 +129,7 @@ public class AlbumInformationActivity extends BaseActivity<AlbumInformationPrese
 
     @Override
     protected void initData() {
-        YCAppBar.setStatusBarLightMode(this, -1);
+        YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         initMemberRecycler();
         // The screen is filled from the entity passed in; without one (the album detail's top bar

@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
 
     @Override
     protected void initData() {
-        YCAppBar.setStatusBarLightMode(this, -1);
+        YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         initRecyclerView();
         // This starts the refresh gesture, so page 1 is fetched through the refresh listener

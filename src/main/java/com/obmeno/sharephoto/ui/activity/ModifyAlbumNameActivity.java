@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -82,7 +83,7 @@ public class ModifyAlbumNameActivity extends BaseActivity<ModifyAlbumNamePresent
 
     @Override
     protected void initData() {
-        YCAppBar.setStatusBarLightMode(this, -1);
+        YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         // The button starts disabled. The text watcher enables it only while the field holds at
         // least one character.

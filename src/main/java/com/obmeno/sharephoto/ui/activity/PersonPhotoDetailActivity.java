@@ -2,6 +2,7 @@ package com.obmeno.sharephoto.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class PersonPhotoDetailActivity extends BaseActivity<PersonPhotoDetailPre
 
     @Override
     protected void initData() {
-        YCAppBar.setStatusBarLightMode(this, -1);
+        YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         initRecyclerView();
         Map<String, String> map = new HashMap<>();
