@@ -45,8 +45,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        main_container = (FrameLayout) findViewById(R.id.main_container);
-        commonTabLayout = (CommonTabLayout) findViewById(R.id.tablelayout);
+        main_container = findViewById(R.id.main_container);
+        commonTabLayout = findViewById(R.id.tablelayout);
 
     }
 
