@@ -39,10 +39,9 @@ public class InviteResultActivity extends BaseActivity {
 
     @Override
     protected void initParams() {
-        String stringExtra = getIntent().getStringExtra("content");
         // tvContent is used here, so views must already be bound when initParams runs. A missing
         // extra shows empty text.
-        tvContent.setText(stringExtra);
+        tvContent.setText(getIntent().getStringExtra("content"));
     }
 
     @Override
