@@ -123,7 +123,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
         YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
 
-        inirResyslerView();
+        initRecyclerView();
         // The whole list comes in one response, so only pull-to-refresh is enabled.
         refreshLayout.setEnableLoadMore(false);
         // Triggers the refresh listener, which makes the first request.
@@ -131,7 +131,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
 
     }
 
-    private void inirResyslerView() {
+    private void initRecyclerView() {
         addressRecycler.setFocusable(false);
         addressRecycler.setNestedScrollingEnabled(false);
         // initListener registers the item click on this adapter, so it must already exist by then.

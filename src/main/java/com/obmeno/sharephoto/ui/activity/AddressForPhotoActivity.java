@@ -91,12 +91,12 @@ public class AddressForPhotoActivity extends BaseActivity<AddressForPhotoPresent
     protected void initData() {
         YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
-        inirResyslerView();
+        initRecyclerView();
         // Fires the refresh listener, which sends the first request.
         refreshLayout.autoRefresh();
     }
 
-    private void inirResyslerView() {
+    private void initRecyclerView() {
         addressRecycler.setFocusable(false);
         addressRecycler.setNestedScrollingEnabled(false);
         mAdapter=new AddressForPhotoAdapter(this,mData);
