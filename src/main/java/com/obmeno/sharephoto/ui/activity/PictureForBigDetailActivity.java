@@ -104,7 +104,7 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     /**
      * True means the next successful list result replaces mData; false means it appends.
      */
-    private boolean isReFreshs = true;
+    private boolean isRefresh = true;
     /**
      * Row that praise, picture delete and download results act on.
      */
@@ -215,12 +215,12 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     protected void initListener() {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             currentPage = 1;
-            isReFreshs = true;
+            isRefresh = true;
             requestDataFromService();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             currentPage++;
-            isReFreshs = false;
+            isRefresh = false;
             requestDataFromService();
         });
         mAdapter.setOnClickManager(new PictureCommentAdapter.OnClickManager() {
@@ -455,7 +455,7 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // A refused load-more's page is asked for again by the next one.
-        if (5001 != data.getStatusCode() && !isReFreshs) {
+        if (5001 != data.getStatusCode() && !isRefresh) {
             currentPage--;
         }
         setAlbumTimeAxisData(data);
@@ -534,7 +534,7 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     private void setAlbumTimeAxisData(BigPictureEntity data) {
         if (5001 == data.getStatusCode()) {
             // A refresh clears before appending, so page 1 is never shown twice.
-            if (isReFreshs) {
+            if (isRefresh) {
                 mData.clear();
                 mAdapter.notifyDataSetChanged();
             }
