@@ -79,24 +79,24 @@ public class ChangeNameActivity extends BaseActivity<ChangeNamePresenter> implem
     btCreateAlbum.setEnabled(false);
   }
 
-  private void createAlbum() {
-    String albumName = etAlbumName.getText().toString();
+  private void changeName() {
+    String realname = etAlbumName.getText().toString();
     // Guards against an empty name even though the button is disabled for empty text.
-    if (StringUtil.isEmpty(albumName)){
+    if (StringUtil.isEmpty(realname)){
       ToastUtils.showToast("昵称不可为空");
       return;
     }
     Map<String, String> param = new HashMap<>();
     // Sent trimmed, as the success event shows it; a name of only spaces goes as "" for the server
     // to refuse.
-    param.put("realname",albumName.trim());
+    param.put("realname",realname.trim());
     mPresenter.changeName(param);
   }
 
   @Override
   protected void initListener() {
     topBar.setBackClickListener(() -> finish());
-    btCreateAlbum.setOnClickListener(view -> createAlbum());
+    btCreateAlbum.setOnClickListener(view -> changeName());
 
     etAlbumName.addTextChangedListener(new TextWatcher() {
       @Override
