@@ -228,7 +228,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
             mList.add(address);
         }
         // Sorted before the second notify so positions match click lookups.
-        comPareChar(mList);
+        sortByIndex(mList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -248,7 +248,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
 
             mList.add(address);
         }
-        comPareChar(mList);
+        sortByIndex(mList);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -260,7 +260,7 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
     }
 
     // list排序
-    private void comPareChar(List<PhotoAddress> arrayList) {
+    private void sortByIndex(List<PhotoAddress> arrayList) {
         // Uses locale-aware collation instead of raw char codes. With raw codes "B" (66) sorts
         // before "a" (97), while the Collator puts "a" first.
         final Collator instance = Collator.getInstance(Locale.CANADA);

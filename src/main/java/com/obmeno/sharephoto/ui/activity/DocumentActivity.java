@@ -56,10 +56,10 @@ public class DocumentActivity extends BaseActivity {
   @Override protected void initListener() {
     super.initListener();
     topBar.setBackClickListener(this::finish);
-    bt_contact_me.setOnClickListener(view -> copyInviteCode());
+    bt_contact_me.setOnClickListener(view -> copyPhone());
   }
 
-  private void copyInviteCode() {
+  private void copyPhone() {
     // With an empty number nothing is copied and no toast appears.
     if (!StringUtil.isEmpty(currentPhone)) {
       ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
