@@ -92,15 +92,15 @@ public class CreateAlbumActivity extends BaseActivity<CreateAlbumPresenter> impl
 
     private void createAlbum() {
         //创建相册
-        String AlbumName = etAlbumName.getText().toString();
+        String albumName = etAlbumName.getText().toString();
         // This check still runs on click, even though an empty field already keeps the button
         // disabled.
-        if (StringUtil.isEmpty(AlbumName)){
+        if (StringUtil.isEmpty(albumName)){
             ToastUtils.showToast("相册名称不可为空");
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("name", AlbumName);
+        params.put("name", albumName);
         // Sent as a decimal string, for example "0" for a shared album.
         params.put("types", ""+albumTyp);
         mPresenter.createAlbum(params);

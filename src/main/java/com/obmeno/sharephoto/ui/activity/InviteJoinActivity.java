@@ -329,27 +329,27 @@ public class InviteJoinActivity extends BaseActivity<InviteJoinPresenter> implem
     }
 
     private void shareForGroup(String filePath){
-        ShareParams Message = new ShareParams();
+        ShareParams shareParams = new ShareParams();
         // Share type 10 with mini program fields. The same file serves as both the share image and
         // the mini program image.
-        Message.setShareType(10);
-        Message.setTitle(shareEntity.getTitle());
-        Message.setText(shareEntity.getText());
-        Message.setImagePath(filePath);
+        shareParams.setShareType(10);
+        shareParams.setTitle(shareEntity.getTitle());
+        shareParams.setText(shareEntity.getText());
+        shareParams.setImagePath(filePath);
 
         //进入小程序
-        Message.setUrl("www.baidu.com");
+        shareParams.setUrl("www.baidu.com");
 
-        Message.setMiniProgramWithShareTicket(false);
-        Message.setMiniProgramType(0);
-        Message.setMiniProgramImagePath(filePath);
+        shareParams.setMiniProgramWithShareTicket(false);
+        shareParams.setMiniProgramType(0);
+        shareParams.setMiniProgramImagePath(filePath);
         // The album code and token go into the query string. For code ABC and token t1 the path
         // ends with "?album_code=ABC&token=t1".
-        Message.setMiniProgramPath("/pages/share/share-join/share-join?album_code=" + shareEntity.getCode() + "&token=" + shareEntity.getToken());
+        shareParams.setMiniProgramPath("/pages/share/share-join/share-join?album_code=" + shareEntity.getCode() + "&token=" + shareEntity.getToken());
         //小程序原始ID
-        Message.setMiniProgramUserName("YOUR_MINI_PROGRAM_ID");
+        shareParams.setMiniProgramUserName("YOUR_MINI_PROGRAM_ID");
         //调用的是 微信 分享
-        JShareInterface.share(Wechat.Name, Message, mPlatActionListener);
+        JShareInterface.share(Wechat.Name, shareParams, mPlatActionListener);
     }
 
 

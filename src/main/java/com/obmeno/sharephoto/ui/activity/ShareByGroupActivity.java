@@ -387,12 +387,12 @@ public class ShareByGroupActivity extends BaseActivity<ShareByGroupPresenter> im
 
     private void setShareWechatParams() {
         // Name is the current time in milliseconds, e.g. "1700000000000.jpg".
-        String SD_ADD = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
         String downPath = SDCardUtils.getCurrentAppCashPath(ShareByGroupActivity.this);
-        File file1 = new File(downPath);
+        File fileDir = new File(downPath);
         // mkdirs returns false when the directory already exists, hence the isDirectory check.
-        if (file1.mkdirs() || file1.isDirectory()) {
-            downLoadFile = new File(file1, SD_ADD);
+        if (fileDir.mkdirs() || fileDir.isDirectory()) {
+            downLoadFile = new File(fileDir, fileName);
         }
         Aria.download(this)
                 .load(selectPictureList.get(selectPictureList.size() -1))     //读取下载地址 全部下载 所以只需要最后一个
