@@ -77,11 +77,11 @@ public class InviteByFaceActivity extends BaseActivity {
         YCAppBar.setStatusBarLightMode(this, Color.WHITE);
         StatusBarUtils.StatusBarLightMode(this);
         //创建二维码图片
-        Bitmap mButton = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo);
         // The size is 200dp converted to pixels, e.g. 600 px at density 3. The decoded ic_logo
         // bitmap is passed along to the encoder.
-        Bitmap mBitmap = qrCodeCodec.encodeQRCode(inviteAlbum.getQrcode(), ScreenUtil.dip2px(this, 200), mButton);
-        ivQcode.setImageBitmap(mBitmap);
+        Bitmap qrBitmap = qrCodeCodec.encodeQRCode(inviteAlbum.getQrcode(), ScreenUtil.dip2px(this, 200), logo);
+        ivQcode.setImageBitmap(qrBitmap);
         tvAlbumName.setText(inviteAlbum.getName());
         // Appends "人" to member_sum, e.g. 5 shows as "5人".
         tvMemberNumber.setText(inviteAlbum.getMember_sum()+"人");
@@ -195,8 +195,8 @@ public class InviteByFaceActivity extends BaseActivity {
                     }));
         } else {
             String relationDir = file.getParent();
-            File file1 = new File(relationDir);
-            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file1.getAbsoluteFile())));
+            File parentDir = new File(relationDir);
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(parentDir.getAbsoluteFile())));
         }
 
     }

@@ -166,11 +166,11 @@ public class PersonPhotoDetailActivity extends BaseActivity<PersonPhotoDetailPre
 
             JSONArray listArray = object.getJSONArray("list");
             for (int j = 0; j < listArray.length(); j++) {
-                JSONObject object1 = listArray.getJSONObject(j);
+                JSONObject item = listArray.getJSONObject(j);
                 PhotoByTime photoByTime = new PhotoByTime();
-                photoByTime.setMonth(object1.getString("month"));
-                photoByTime.setYear(object1.getString("year"));
-                photoByTime.setUrl(object1.getString("img_url"));
+                photoByTime.setMonth(item.getString("month"));
+                photoByTime.setYear(item.getString("year"));
+                photoByTime.setUrl(item.getString("img_url"));
                 // Every photo carries the person's formatted name as its photo name.
                 photoByTime.setPhotoName(name);
                 photoByTimeList.add(photoByTime);

@@ -218,9 +218,9 @@ public class SelectShareAlbumActivity extends BaseActivity<SelectShareAlbumPrese
                 sb.append(entity.getAlbum_id()).append(",");
             }
         }
-        String substring = sb.toString();
-        if (!TextUtils.isEmpty(substring)) {
-            return substring;
+        String albumIds = sb.toString();
+        if (!TextUtils.isEmpty(albumIds)) {
+            return albumIds;
         }
         return "";
     }
