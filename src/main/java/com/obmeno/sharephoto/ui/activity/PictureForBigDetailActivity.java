@@ -113,11 +113,11 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     /**
      * Row index used by the comment delete, comment and reply actions.
      */
-    private int position1 = 0;
+    private int commentRow = 0;
     /**
-     * Index inside the comment list of the position1 row.
+     * Index inside the comment list of the commentRow row.
      */
-    private int position2 = 0;
+    private int commentIndex = 0;
     private String img_id;
     private String show_id;   //  收集ID 这里和相册的id是一样的
     private int currentPictureType;
@@ -167,15 +167,15 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     }
 
     private void initDialog() {
-        // Created once and reused. The listener reads position1 and position2 at click time, so
+        // Created once and reused. The listener reads commentRow and commentIndex at click time, so
         // they must be set before the dialog is shown.
         if (deleteDialog == null) {
             deleteDialog = new DeleteDialog();
             deleteDialog.setOnDeleteClickListener(() -> {
                 Map<String, String> map = new HashMap<>();
-                map.put("album_id", mData.get(position1).getAlbum_id() + "");
-                map.put("img_id", mData.get(position1).getImg_id() + "");
-                map.put("comment_id", mData.get(position1).getComment_list().get(position2).getComment_id() + "");
+                map.put("album_id", mData.get(commentRow).getAlbum_id() + "");
+                map.put("img_id", mData.get(commentRow).getImg_id() + "");
+                map.put("comment_id", mData.get(commentRow).getComment_list().get(commentIndex).getComment_id() + "");
                 mPresenter.deleteComment(map);
             });
         }
@@ -228,7 +228,7 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
             @Override
             public void OnCheckDetail(int position, String url) {
                 currentPosition = position;
-                position1 = position;
+                commentRow = position;
                 ClickPictureEntity entity = new ClickPictureEntity();
                 entity.setType(mData.get(position).getTypes());
                 // Type 1 opens the image url. Any other type opens the video url, with the image
@@ -242,7 +242,7 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
             @Override
             public void onAction(int position, View view) {
                 currentPosition = position;
-                position1 = position;
+                commentRow = position;
                 showActionDialog(view);
             }
 
@@ -251,13 +251,13 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
             public void onItemCommentClickListener(int position1, int position2) {
                 // Kept on the activity so the delete dialog or the reply popup can read them
                 // later.
-                PictureForBigDetailActivity.this.position1 = position1;
-                PictureForBigDetailActivity.this.position2 = position2;
+                PictureForBigDetailActivity.this.commentRow = position1;
+                PictureForBigDetailActivity.this.commentIndex = position2;
                 currentPosition = position1;
                 String currentUserName = SPUtil.getInstance().getString("user_name");
                 // A comment counts as the user's own when its realname equals the stored
                 // "user_name".
-                if (mData.get(PictureForBigDetailActivity.this.position1).getComment_list().get(PictureForBigDetailActivity.this.position2).getRealname().equals(currentUserName)) {
+                if (mData.get(PictureForBigDetailActivity.this.commentRow).getComment_list().get(PictureForBigDetailActivity.this.commentIndex).getRealname().equals(currentUserName)) {
                     showDeleteCommentDialog(); // 删除自己的评论
                 } else {
                     showCommentReplayOtherDialog(); // 回复别人
@@ -421,8 +421,8 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
                 .autoOpenSoftInput(true)
                 .asCustom(new CustomEditTextBottomPopup(this, "评论", content -> {
                     Map<String, String> map = new HashMap<>();
-                    map.put("img_id", mData.get(position1).getImg_id() + "");
-                    map.put("album_id", mData.get(position1).getAlbum_id() + "");
+                    map.put("img_id", mData.get(commentRow).getImg_id() + "");
+                    map.put("album_id", mData.get(commentRow).getAlbum_id() + "");
                     map.put("content", content);
                     map.put("type", "1");
                     mPresenter.praisePicture(map);
@@ -432,14 +432,14 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
     // 回复别人的评论
     private void showCommentReplayOtherDialog() {
         // The popup title reads "回复<name>:".
-        String replayName = "回复" + mData.get(position1).getComment_list().get(position2).getRealname() + ":";
+        String replayName = "回复" + mData.get(commentRow).getComment_list().get(commentIndex).getRealname() + ":";
         new XPopup.Builder(this)
                 .autoOpenSoftInput(true)
                 .asCustom(new CustomEditTextBottomPopup(this, replayName, content -> {
                     Map<String, String> map = new HashMap<>();
-                    map.put("img_id", mData.get(position1).getImg_id() + "");
-                    map.put("album_id", mData.get(position1).getAlbum_id() + "");
-                    map.put("comment_id", mData.get(position1).getComment_list().get(position2).getComment_id() + "");
+                    map.put("img_id", mData.get(commentRow).getImg_id() + "");
+                    map.put("album_id", mData.get(commentRow).getAlbum_id() + "");
+                    map.put("comment_id", mData.get(commentRow).getComment_list().get(commentIndex).getComment_id() + "");
                     map.put("content", content);
                     map.put("type", "1");
                     mPresenter.replayToOther(map);
@@ -478,9 +478,9 @@ public class PictureForBigDetailActivity extends BaseActivity<AlbumTimeAxisPrese
         // 5001 removes the comment locally, 4003 opens login, and any other code shows the server
         // message.
         if (5001 == data.getStatusCode()) {
-            mData.get(position1).getComment_list().remove(position2);
+            mData.get(commentRow).getComment_list().remove(commentIndex);
             // Rebinds only that row, with a partial payload.
-            mAdapter.notifyItemChanged(position1, "");
+            mAdapter.notifyItemChanged(commentRow, "");
         } else if (4003 == data.getStatusCode()) {
             LoginActivity.actionTo(this, true);
         } else {
