@@ -73,8 +73,7 @@ public class AlbumBigPictureFragment extends BaseFragment<AlbumTimeAxisPresenter
     }
 
     public static AlbumBigPictureFragment getInstance( String albumId) {
-        AlbumBigPictureFragment fragment = new AlbumBigPictureFragment(albumId);
-        return fragment;
+        return new AlbumBigPictureFragment(albumId);
     }
 
     @Override

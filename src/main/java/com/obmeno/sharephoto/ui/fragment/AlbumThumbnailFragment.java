@@ -71,8 +71,7 @@ public class AlbumThumbnailFragment extends BaseFragment<AlbumThumbnailPresenter
     }
 
     public static AlbumThumbnailFragment getInstance(String album_id){
-        AlbumThumbnailFragment fragment = new AlbumThumbnailFragment(album_id);
-        return fragment;
+        return new AlbumThumbnailFragment(album_id);
     }
 
     private AlbumThumbnailPresenter mPresenter = new AlbumThumbnailPresenter();

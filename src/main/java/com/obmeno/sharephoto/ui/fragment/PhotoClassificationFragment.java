@@ -103,8 +103,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
      * Each call returns a new instance.
      */
     public static PhotoClassificationFragment getInstance() {
-        PhotoClassificationFragment photoClassificationFragment = new PhotoClassificationFragment();
-        return photoClassificationFragment;
+        return new PhotoClassificationFragment();
     }
 
     @Override
