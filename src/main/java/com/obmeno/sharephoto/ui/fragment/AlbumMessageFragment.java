@@ -1,6 +1,7 @@
 package com.obmeno.sharephoto.ui.fragment;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -532,7 +533,7 @@ public class AlbumMessageFragment extends BaseFragment<AlbumMessagePresenter> im
                 .maxVideoSelectNum(1)
                 .imageSpanCount(4 )
                 .isReturnEmpty(false)
-                .setRequestedOrientation(1)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .isOriginalImageControl(true)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .isSingleDirectReturn(true)

@@ -152,7 +152,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // pause image loading while scrolling
-                if(newState == 0)
+                if(newState == RecyclerView.SCROLL_STATE_IDLE)
                     Glide.with(getActivity()).resumeRequests();
                 else
                     Glide.with(getActivity()).pauseRequests();
