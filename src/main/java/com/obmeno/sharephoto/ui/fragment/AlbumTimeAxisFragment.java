@@ -303,29 +303,29 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
      */
     private void setData(JSONArray array, boolean isFresh) throws JSONException {
         // When isFresh is set, the list is cleared first. Each parsed row goes both into mData for
-        // display and into para for a single saveAll.
-        List<PictureCommentEntity> para = new ArrayList<>();
+        // display and into saveDbList for a single saveAll.
+        List<PictureCommentEntity> saveDbList = new ArrayList<>();
         if(isFresh) {
             mData.clear();
             mAdapter.notifyDataSetChanged();
         }
         for (int i = 0; i < array.length(); i++) {
-            JSONObject singleTaskObject = array.getJSONObject(i);
+            JSONObject pictureObject = array.getJSONObject(i);
             // A missing key makes getString throw out of setData before saveAll, so a failed batch
             // is not stored.
-            String cityName = StringUtil.handleStringFormat(singleTaskObject.getString("img_city"));
-            String itemTimeFormat = DateUtil.changeStampToStandrdTime(singleTaskObject.getString("exif_time"), DateUtil.TYPE_YYYY_MM_DD);
-            String areaName = StringUtil.handleStringFormat(singleTaskObject.getString("img_area"));
+            String cityName = StringUtil.handleStringFormat(pictureObject.getString("img_city"));
+            String itemTimeFormat = DateUtil.changeStampToStandrdTime(pictureObject.getString("exif_time"), DateUtil.TYPE_YYYY_MM_DD);
+            String areaName = StringUtil.handleStringFormat(pictureObject.getString("img_area"));
 
             PictureCommentEntity entity = new PictureCommentEntity();
             entity.setAlbum_id(album_id);
-            entity.setImg_id(singleTaskObject.getString("img_id"));
+            entity.setImg_id(pictureObject.getString("img_id"));
             // Builds the caption as "<city> | 拍摄于<yyyy-MM-dd> | <area>".
             entity.setPictureMessage(cityName + " | 拍摄于" + itemTimeFormat + " | " + areaName);
-            entity.setPicturePath(singleTaskObject.getString("img_url"));
-            entity.setTakeTime(DateUtil.changeStampToStandrdTime(singleTaskObject.getString("exif_time"), DateUtil.TYPE__CHINES_YYYY_MM_DD_HH_MM));
-            JSONArray praiseList = singleTaskObject.getJSONArray("praise_list");
-            JSONArray commentList = singleTaskObject.getJSONArray("comment_list");
+            entity.setPicturePath(pictureObject.getString("img_url"));
+            entity.setTakeTime(DateUtil.changeStampToStandrdTime(pictureObject.getString("exif_time"), DateUtil.TYPE__CHINES_YYYY_MM_DD_HH_MM));
+            JSONArray praiseList = pictureObject.getJSONArray("praise_list");
+            JSONArray commentList = pictureObject.getJSONArray("comment_list");
             List<Praise> praises = new ArrayList<>();
             List<Comment> comments = new ArrayList<>();
             for(int j = 0; j < praiseList.length(); j++){
@@ -348,10 +348,10 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
             entity.setPraiseList(praises);
             entity.setCommentList(comments);
             mData.add(entity);
-            para.add(entity);
+            saveDbList.add(entity);
         }
         //保存到数据库
-        LitePal.saveAll(para);
+        LitePal.saveAll(saveDbList);
         // After server data is shown, local paging offsets start again from 0.
         currentCourse = 0;
         mAdapter.notifyDataSetChanged();

@@ -243,11 +243,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         album_use_size = NumberUtil.changeStrToFloat(data.getString("album_use_size"), 0);
         // Remaining space is total minus used. For total 10 and used 2.5 the label reads
         // "剩余7.5/10.0GB" and the progress is 25 of 100.
-        float allSpace = album_size_new - album_use_size;
+        float remainSpace = album_size_new - album_use_size;
         Glide.with(this).load(data.getString("head_img")).into(iv_head);
         //用户名称缓存到本地
         SPUtil.getInstance().put("user_name", StringUtil.handleStringFormat(data.getString("realname")));
-        tv_album_level.setText("剩余" + allSpace + "/" + album_size_new + album_size_unit);
+        tv_album_level.setText("剩余" + remainSpace + "/" + album_size_new + album_size_unit);
         progress.setCurrentProgress((int) (album_use_size * 100 / album_size_new)).setMaxValue(100).start();
     }
 

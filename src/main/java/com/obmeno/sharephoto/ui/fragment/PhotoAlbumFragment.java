@@ -415,8 +415,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumPresenter> implem
             String statusCode = jsonObject.getString("statusCode");
             if ("5001".equals(statusCode)) {
                 recyclerSystem.setVisibility(View.VISIBLE);
-                JSONArray dataObject = jsonObject.getJSONArray("data");
-                setSystemMessage(dataObject);
+                JSONArray dataArray = jsonObject.getJSONArray("data");
+                setSystemMessage(dataArray);
             }else if("4003".equals(statusCode)){
                 LoginActivity.actionTo(getActivity(), true);
             } else {
@@ -436,8 +436,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumPresenter> implem
             String statusCode = jsonObject.getString("statusCode");
             if ("5001".equals(statusCode)) {
                 recyclerDynamic.setVisibility(View.VISIBLE);
-                JSONArray dataObject = jsonObject.getJSONArray("data");
-                setDynamicData(dataObject);
+                JSONArray dataArray = jsonObject.getJSONArray("data");
+                setDynamicData(dataArray);
             } else if("4003".equals(statusCode)){
                 LoginActivity.actionTo(getActivity(), true);
             } else {
@@ -563,8 +563,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumPresenter> implem
             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
             DynamicMessage item = new DynamicMessage();
-            String name = StringUtil.handleStringFormat(jsonObject.getString("title"));
-            item.setTitle(name);
+            String title = StringUtil.handleStringFormat(jsonObject.getString("title"));
+            item.setTitle(title);
             String type = StringUtil.handleStringFormat(jsonObject.getString("type"));
             item.setType(type);
             String dynamic_id = StringUtil.handleStringFormat(jsonObject.getString("dynamic_id"));
@@ -628,8 +628,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumPresenter> implem
             String statusCode = jsonObject.getString("statusCode");
             if ("5001".equals(statusCode)) {
 
-                JSONArray dataObject = jsonObject.getJSONArray("data");
-                setBannerData(dataObject);
+                JSONArray dataArray = jsonObject.getJSONArray("data");
+                setBannerData(dataArray);
             } else if("4003".equals(statusCode)){
                 LoginActivity.actionTo(getActivity(), true);
             }
