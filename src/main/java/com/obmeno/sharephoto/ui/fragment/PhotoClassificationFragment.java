@@ -224,7 +224,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
             map.put("content", "2020");
             dateList.add(map);
         }
-        StaggeredGridLayoutManager gridLayoutManager1 = new StaggeredGridLayoutManager(4,
+        StaggeredGridLayoutManager dateLayoutManager = new StaggeredGridLayoutManager(4,
                 StaggeredGridLayoutManager.VERTICAL) {
             @Override
             public boolean canScrollVertically() {
@@ -234,7 +234,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
         dateAdapter = new SimpleStringAdapter(dateList, false);
         recyclerDate.setFocusable(false);
         recyclerDate.setNestedScrollingEnabled(false);
-        recyclerDate.setLayoutManager(gridLayoutManager1);
+        recyclerDate.setLayoutManager(dateLayoutManager);
         recyclerDate.setAdapter(dateAdapter);
         //地址
         addressList.clear();
@@ -243,7 +243,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
             map.put("content", "北京");
             addressList.add(map);
         }
-        StaggeredGridLayoutManager gridLayoutManager2 = new StaggeredGridLayoutManager(4,
+        StaggeredGridLayoutManager addressLayoutManager = new StaggeredGridLayoutManager(4,
                 StaggeredGridLayoutManager.VERTICAL) {
             @Override
             public boolean canScrollVertically() {
@@ -253,7 +253,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
         addressAdapter = new SimpleStringAdapter(addressList, false);
         recyclerAddress.setFocusable(false);
         recyclerAddress.setNestedScrollingEnabled(false);
-        recyclerAddress.setLayoutManager(gridLayoutManager2);
+        recyclerAddress.setLayoutManager(addressLayoutManager);
         recyclerAddress.setAdapter(addressAdapter);
         //我的
         selfList.clear();
@@ -263,7 +263,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
             map.put("content", "身份证");
             selfList.add(map);
         }
-        StaggeredGridLayoutManager gridLayoutManager3 = new StaggeredGridLayoutManager(4,
+        StaggeredGridLayoutManager selfLayoutManager = new StaggeredGridLayoutManager(4,
                 StaggeredGridLayoutManager.VERTICAL) {
             @Override
             public boolean canScrollVertically() {
@@ -274,7 +274,7 @@ public class PhotoClassificationFragment extends BaseFragment<PhotoClassificatio
         selfAdapter = new SimpleStringAdapter(selfList, true);
         recyclerSelf.setFocusable(false);
         recyclerSelf.setNestedScrollingEnabled(false);
-        recyclerSelf.setLayoutManager(gridLayoutManager3);
+        recyclerSelf.setLayoutManager(selfLayoutManager);
         recyclerSelf.setAdapter(selfAdapter);
     }
 
