@@ -30,7 +30,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0 is TYPE_NORMAL; every other type inflates the add layout.
-        if (viewType == 0) {
+        if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_string_1, parent, false);
             return new SimpleStringViewHolder(view);
         } else {

@@ -30,7 +30,7 @@ public class SimpleStringAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0 is TYPE_NORMAL; any other type gets the add layout.
-        if (viewType == 0) {
+        if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_simple_string, parent, false);
             return new SimpleStringViewHolder(view);
         } else {
