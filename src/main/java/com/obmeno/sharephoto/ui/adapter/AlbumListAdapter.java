@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.Corner;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.bean.ShowImgBean;
@@ -49,12 +50,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
         holder.item_album_image.setCornerRadius(0.0F);
         if (currentPosition == 0) {
             // RoundedImageView corners 0 and 3 are top-left and bottom-left, rounded by 8dp.
-            holder.item_album_image.setCornerRadius(0, LocalDisplayHelper.init().dp2px(8.0F));
-            holder.item_album_image.setCornerRadius(3, LocalDisplayHelper.init().dp2px(8.0F));
+            holder.item_album_image.setCornerRadius(Corner.TOP_LEFT, LocalDisplayHelper.init().dp2px(8.0F));
+            holder.item_album_image.setCornerRadius(Corner.BOTTOM_LEFT, LocalDisplayHelper.init().dp2px(8.0F));
         } else if (currentPosition == 2) {
             // Corners 2 and 1 are bottom-right and top-right.
-            holder.item_album_image.setCornerRadius(2, LocalDisplayHelper.init().dp2px(8.0F));
-            holder.item_album_image.setCornerRadius(1, LocalDisplayHelper.init().dp2px(8.0F));
+            holder.item_album_image.setCornerRadius(Corner.BOTTOM_RIGHT, LocalDisplayHelper.init().dp2px(8.0F));
+            holder.item_album_image.setCornerRadius(Corner.TOP_RIGHT, LocalDisplayHelper.init().dp2px(8.0F));
         }
 
 

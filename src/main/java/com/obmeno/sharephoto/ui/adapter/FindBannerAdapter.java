@@ -55,8 +55,8 @@ public class FindBannerAdapter extends PagerAdapter implements View.OnClickListe
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         RoundedImageView imageView = new RoundedImageView(fragment);
-        // -1 is MATCH_PARENT, so each banner fills the pager's width.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, LocalDisplayHelper.init().getBestSize(260));
+        // MATCH_PARENT makes each banner fill the pager's width.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplayHelper.init().getBestSize(260));
         imageView.setLayoutParams(layoutParams);
         imageView.setCornerRadius(24.0F);
         // The position is stored on the view so that the single shared click handler can find its

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MyDecoration extends RecyclerView.ItemDecoration {
 
-    private int mOrientation = 1;
+    private int mOrientation = LinearLayoutManager.VERTICAL;
     private Paint mPaint;
     private int mSize;
 
@@ -28,7 +29,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
         mSize = dividerSize;
 
-        if (orientation != 1 && orientation != 0) {
+        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
             throw new IllegalArgumentException("LinearLayoutManager error");
         }
         // Converts dp to pixels; e.g. 1 dp at density 3 gives 3 px.
@@ -41,7 +42,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == 1 /*LinearLayoutManager.VERTICAL*/) {
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
@@ -80,7 +81,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mOrientation == 1 /*LinearLayoutManager.VERTICAL*/) {
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
             // Reserves the space below or to the right of each item, which onDraw fills starting
             // at the child's edge plus its margin.
             outRect.set(0, 0, 0, mSize);
