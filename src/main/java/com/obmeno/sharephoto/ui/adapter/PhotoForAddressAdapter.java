@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.PhotoForCityEntity;
-import com.obmeno.sharephoto.entity.bean.ShowImgBean;
 
 import java.util.List;
 
@@ -84,7 +83,7 @@ public class PhotoForAddressAdapter extends RecyclerView.Adapter<PhotoForAddress
         if (item.getShow_img().size() == 0) {
             return "";
         }
-        return ((ShowImgBean) item.getShow_img().get(0)).getImg_url();
+        return item.getShow_img().get(0).getImg_url();
     }
 
     @Override

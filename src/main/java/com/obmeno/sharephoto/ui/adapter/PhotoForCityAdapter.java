@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.PhotoForCityEntity;
-import com.obmeno.sharephoto.entity.bean.ShowImgBean;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class PhotoForCityAdapter extends RecyclerView.Adapter<PhotoForCityAdapte
         // Only the first image is shown; an empty show_img shows the default image, as in
         // PhotoForAddressAdapter.
         Glide.with(mContext).load(item.getShow_img().isEmpty() ? R.drawable.photo_default
-                : ((ShowImgBean) item.getShow_img().get(0)).getImg_url()).into(holder.item_album_image);
+                : item.getShow_img().get(0).getImg_url()).into(holder.item_album_image);
         // The city name goes into the item_take_time view.
         holder.item_take_time.setText(item.getCity());
         //点击事件
