@@ -1,7 +1,6 @@
 package com.obmeno.sharephoto.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.db.AlbumMessageEnity;
 
@@ -72,9 +70,8 @@ public class AlbumMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Type 1 rows show the taken message and a praise icon that reflects isHavePraise. Other
         // rows show the comment content instead.
         if (holder instanceof MessageByselfViewHolder) {
-            RequestBuilder<Drawable> item_headerContent = Glide.with(mContext)
-                    .load(albumMessageEnity.getMemberHeader());
-            item_headerContent.into(((MessageByselfViewHolder) holder).item_header);
+            Glide.with(mContext).load(albumMessageEnity.getMemberHeader())
+                    .into(((MessageByselfViewHolder) holder).item_header);
             Glide.with(mContext).load(albumMessageEnity.getPicturePath())
                     .into(((MessageByselfViewHolder) holder).item_image);
             ((MessageByselfViewHolder) holder).item_name.setText(albumMessageEnity.getMemberName());
@@ -85,9 +82,8 @@ public class AlbumMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             R.drawable.ic_praise : R.drawable.ic_good);
         } else if (holder instanceof MessageCommentOtherViewHolder) {
 
-            RequestBuilder<Drawable> item_headerContent = Glide.with(mContext)
-                    .load(albumMessageEnity.getMemberHeader());
-            item_headerContent.into(((MessageCommentOtherViewHolder) holder).item_header);
+            Glide.with(mContext).load(albumMessageEnity.getMemberHeader())
+                    .into(((MessageCommentOtherViewHolder) holder).item_header);
             Glide.with(mContext).load(albumMessageEnity.getPicturePath())
                     .into(((MessageCommentOtherViewHolder) holder).item_image);
             ((MessageCommentOtherViewHolder) holder).item_name.setText(albumMessageEnity.getMemberName());

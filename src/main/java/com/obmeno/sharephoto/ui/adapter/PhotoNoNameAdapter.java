@@ -1,7 +1,6 @@
 package com.obmeno.sharephoto.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.library.YLCircleImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.Person;
 
@@ -74,8 +72,7 @@ public class PhotoNoNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // getItemViewType.
         if (holder instanceof PersonViewHolder) {
             Person item = mData.get(position);
-            RequestBuilder<Drawable> builder = Glide.with(mContext).load(item.getHeadImage());
-            builder.into(((PersonViewHolder) holder).item_image);
+            Glide.with(mContext).load(item.getHeadImage()).into(((PersonViewHolder) holder).item_image);
             holder.itemView.setOnClickListener(view -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position);
