@@ -22,10 +22,10 @@ public class FindBannerAdapter extends PagerAdapter implements View.OnClickListe
 
     private List<BannersBean> list;
 
-    private final FragmentActivity fragment;
+    private final FragmentActivity activity;
 
-    public FindBannerAdapter(FragmentActivity fragment) {
-        this.fragment = fragment;
+    public FindBannerAdapter(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -54,7 +54,7 @@ public class FindBannerAdapter extends PagerAdapter implements View.OnClickListe
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        RoundedImageView imageView = new RoundedImageView(fragment);
+        RoundedImageView imageView = new RoundedImageView(activity);
         // MATCH_PARENT makes each banner fill the pager's width.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LocalDisplayHelper.init().getBestSize(260));
         imageView.setLayoutParams(layoutParams);
@@ -64,7 +64,7 @@ public class FindBannerAdapter extends PagerAdapter implements View.OnClickListe
         imageView.setTag(position);
         imageView.setOnClickListener(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(fragment).load(list.get(position).getCoverUrl()).into(imageView);
+        Glide.with(activity).load(list.get(position).getCoverUrl()).into(imageView);
         container.addView(imageView);
         return imageView;
     }
@@ -77,7 +77,7 @@ public class FindBannerAdapter extends PagerAdapter implements View.OnClickListe
         // The tag is the Integer set in instantiateItem.
         int position = (int) view.getTag();
         BannersBean bannersBean = list.get(position);
-        PictureForBigDetailActivity.actionTo(fragment, bannersBean.getImage_id(), bannersBean.getAlbum_id(), "最新动态", 3);
+        PictureForBigDetailActivity.actionTo(activity, bannersBean.getImage_id(), bannersBean.getAlbum_id(), "最新动态", 3);
     }
 
     @Override

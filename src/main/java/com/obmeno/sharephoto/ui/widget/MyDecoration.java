@@ -21,10 +21,10 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
     private int mSize;
 
     /**
-     * drawableId goes straight to setColor, so it must be a color value, not a resource id;
+     * color goes straight to setColor, so it must be a color value, not a resource id;
      * dividerSize is in dp.
      */
-    public MyDecoration(Context context, int orientation, int drawableId, int dividerSize) {
+    public MyDecoration(Context context, int orientation, int color, int dividerSize) {
         this.mOrientation = orientation;
 
         mSize = dividerSize;
@@ -36,7 +36,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
         mSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerSize, context.getResources().getDisplayMetrics());
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(drawableId);
+        mPaint.setColor(color);
         mPaint.setStyle(Paint.Style.FILL);
     }
 
