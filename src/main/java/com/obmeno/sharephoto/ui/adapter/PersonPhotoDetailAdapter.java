@@ -81,9 +81,9 @@ public class PersonPhotoDetailAdapter extends RecyclerView.Adapter<PersonPhotoDe
         });
         // The click reports both the group's position and the photo's position inside that group's
         // grid.
-        photoByTitleAdapter.setItemClickListener(position1 -> {
+        photoByTitleAdapter.setItemClickListener(detailPosition -> {
             if(itemClickManager != null){
-                itemClickManager.onItemClick(position,position1);
+                itemClickManager.onItemClick(position,detailPosition);
             }
         });
     }

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAdapter.PictureCommentViewHolder> {
 
-    private List<CommentListBean> hhdata = new ArrayList<>();
+    private List<CommentListBean> commentList = new ArrayList<>();
     private int currentPosition = 0;
 
     public static interface OnClickManager {
@@ -152,9 +152,9 @@ public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAd
         holder.item_comment.setLayoutManager(manager);
         holder.item_comment.setAdapter(holder.mAdapter);
 
-        holder.mAdapter.setOnItemCommentClickListener(position1 -> {
+        holder.mAdapter.setOnItemCommentClickListener(commentPosition -> {
             if (onClickManager != null) {
-                onClickManager.onItemCommentClickListener(position, position1);
+                onClickManager.onItemCommentClickListener(position, commentPosition);
             }
         });
 
@@ -175,9 +175,9 @@ public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAd
             }
         });
 
-        holder.mAdapter.setOnItemCommentClickListener(position12 -> {
+        holder.mAdapter.setOnItemCommentClickListener(commentPosition -> {
             if (onClickManager != null) {
-                onClickManager.onItemCommentClickListener(position, position12);
+                onClickManager.onItemCommentClickListener(position, commentPosition);
             }
         });
     }
