@@ -105,9 +105,9 @@ public class AlbumThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AlbumThumbnailForPhotoViewHolder(View view) {
             super(view);
-            item_image = (YLCircleImageView) view.findViewById(R.id.item_image);
-            iv_comment = (ImageView) view.findViewById(R.id.iv_comment);
-            item_commant_number = (TextView) view.findViewById(R.id.item_commant_number);
+            item_image = view.findViewById(R.id.item_image);
+            iv_comment = view.findViewById(R.id.iv_comment);
+            item_commant_number = view.findViewById(R.id.item_commant_number);
         }
     }
 
@@ -118,9 +118,9 @@ public class AlbumThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AlbumThumbnailForVideoViewHolder(View view) {
             super(view);
-            item_video_commant_number = (TextView)view.findViewById(R.id.item_video_commant_number);
-            item_video = (YLCircleImageView) view.findViewById(R.id.item_video);
-            iv_comment = (ImageView) view.findViewById(R.id.iv_comment);
+            item_video_commant_number = view.findViewById(R.id.item_video_commant_number);
+            item_video = view.findViewById(R.id.item_video);
+            iv_comment = view.findViewById(R.id.iv_comment);
         }
     }
 

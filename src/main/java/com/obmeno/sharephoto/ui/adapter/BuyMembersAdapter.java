@@ -105,11 +105,11 @@ public class BuyMembersAdapter extends RecyclerView.Adapter<BuyMembersAdapter.Bu
 
         public BuyMemberViewHolder(View view) {
             super(view);
-            item_space = (TextView) view.findViewById(R.id.item_space);
-            item_unite = (TextView) view.findViewById(R.id.item_unite);
-            item_space_title = (TextView) view.findViewById(R.id.item_space_title);
-            item_select = (ImageView) view.findViewById(R.id.item_select);
-            item_ll_member_number = (LinearLayout) view.findViewById(R.id.item_ll_member_number);
+            item_space = view.findViewById(R.id.item_space);
+            item_unite = view.findViewById(R.id.item_unite);
+            item_space_title = view.findViewById(R.id.item_space_title);
+            item_select = view.findViewById(R.id.item_select);
+            item_ll_member_number = view.findViewById(R.id.item_ll_member_number);
         }
     }
 

@@ -67,9 +67,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         public CommentViewHolder(View view) {
             super(view);
-            item_comment_name = (TextView) view.findViewById(R.id.item_comment_name);
-            item_comment_time = (TextView) view.findViewById(R.id.item_comment_time);
-            item_comment_content = (AppCompatTextView) view.findViewById(R.id.item_comment_content);
+            item_comment_name = view.findViewById(R.id.item_comment_name);
+            item_comment_time = view.findViewById(R.id.item_comment_time);
+            item_comment_content = view.findViewById(R.id.item_comment_content);
         }
     }
 

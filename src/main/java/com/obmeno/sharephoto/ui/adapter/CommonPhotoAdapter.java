@@ -65,7 +65,7 @@ public class CommonPhotoAdapter extends RecyclerView.Adapter<CommonPhotoAdapter.
 
         public CommonPhotoViewHolder(View view) {
             super(view);
-            item_album_image_common = (RoundedImageView) view.findViewById(R.id.item_album_image_common);
+            item_album_image_common = view.findViewById(R.id.item_album_image_common);
         }
     }
 

@@ -70,9 +70,9 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter<DynamicMessageAd
 
         public DynamicMessageViewHolder(View view) {
             super(view);
-            tv_title_message = (TextView) view.findViewById(R.id.tv_title_message);
-            bt_function = (TextView) view.findViewById(R.id.bt_function);
-            bt_reject = (TextView) view.findViewById(R.id.bt_reject);
+            tv_title_message = view.findViewById(R.id.tv_title_message);
+            bt_function = view.findViewById(R.id.bt_function);
+            bt_reject = view.findViewById(R.id.bt_reject);
         }
     }
 

@@ -56,7 +56,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
 
         public InviteViewHolder(View view) {
             super(view);
-            item_album_name = (TextView) view.findViewById(R.id.item_album_name);
+            item_album_name = view.findViewById(R.id.item_album_name);
         }
     }
 

@@ -88,7 +88,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MemberViewHolder(View view) {
             super(view);
-            item_image = (ImageView) view.findViewById(R.id.item_image);
+            item_image = view.findViewById(R.id.item_image);
         }
     }
 

@@ -52,9 +52,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
         public MessageViewHolder( View view) {
             super(view);
-            // The cast throws if the layout's item_message_title is not an AppCompatTextView.
-            item_message_title = (AppCompatTextView) view.findViewById(R.id.item_message_title);
-            item_message_time = (TextView) view.findViewById(R.id.item_message_time);
+            // The assignment throws if the layout's item_message_title is not an AppCompatTextView.
+            item_message_title = view.findViewById(R.id.item_message_title);
+            item_message_time = view.findViewById(R.id.item_message_time);
         }
     }
 }

@@ -47,7 +47,7 @@ public class NotifyTitleAdapter extends RecyclerView.Adapter<NotifyTitleAdapter.
         TextView tv_system_message;
         public NotifyTitleViewHolder(View view) {
             super(view);
-            tv_system_message = (TextView) view.findViewById(R.id.tv_system_message);
+            tv_system_message = view.findViewById(R.id.tv_system_message);
         }
     }
 }

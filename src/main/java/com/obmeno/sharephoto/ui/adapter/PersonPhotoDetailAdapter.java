@@ -99,8 +99,8 @@ public class PersonPhotoDetailAdapter extends RecyclerView.Adapter<PersonPhotoDe
 
         public PersonPhotoDetailViewHolder( View view) {
             super(view);
-            item_recycler = (RecyclerView) view.findViewById(R.id.item_recycler);
-            item_title = (TextView) view.findViewById(R.id.item_title);
+            item_recycler = view.findViewById(R.id.item_recycler);
+            item_title = view.findViewById(R.id.item_title);
         }
     }
 

@@ -110,8 +110,8 @@ public class PhotoForAddressAdapter extends RecyclerView.Adapter<PhotoForAddress
         public PhotoForAddressViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            item_album_image = (RoundedImageView) itemView.findViewById(R.id.item_album_image);
-            item_take_time = (TextView) itemView.findViewById(R.id.item_take_time);
+            item_album_image = itemView.findViewById(R.id.item_album_image);
+            item_take_time = itemView.findViewById(R.id.item_take_time);
         }
     }
 }

@@ -89,8 +89,8 @@ public class PhotoForCityAdapter extends RecyclerView.Adapter<PhotoForCityAdapte
 
         public PhotoForCityViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_album_image = (RoundedImageView) itemView.findViewById(R.id.item_album_image);
-            item_take_time = (TextView) itemView.findViewById(R.id.item_take_time);
+            item_album_image = itemView.findViewById(R.id.item_album_image);
+            item_take_time = itemView.findViewById(R.id.item_take_time);
         }
     }
 

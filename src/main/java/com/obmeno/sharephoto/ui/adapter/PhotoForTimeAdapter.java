@@ -124,8 +124,8 @@ public class PhotoForTimeAdapter extends RecyclerView.Adapter<PhotoForTimeAdapte
 
         public PhotoForTimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_take_time = (TextView) itemView.findViewById(R.id.item_take_time);
-            item_recycler = (RecyclerView) itemView.findViewById(R.id.item_recycler);
+            item_take_time = itemView.findViewById(R.id.item_take_time);
+            item_recycler = itemView.findViewById(R.id.item_recycler);
         }
     }
 }

@@ -134,7 +134,7 @@ public class PhotoNoNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PersonViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_image = (YLCircleImageView) itemView.findViewById(R.id.item_image);
+            item_image = itemView.findViewById(R.id.item_image);
         }
     }
 
@@ -144,7 +144,7 @@ public class PhotoNoNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PersonAddViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_add = (RelativeLayout) itemView.findViewById(R.id.item_add);
+            item_add = itemView.findViewById(R.id.item_add);
         }
     }
 }

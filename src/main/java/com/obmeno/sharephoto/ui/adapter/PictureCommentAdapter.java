@@ -202,13 +202,13 @@ public class PictureCommentAdapter extends RecyclerView.Adapter<PictureCommentAd
         public PictureCommentViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            item_picture = (ImageView) itemView.findViewById(R.id.item_picture);
-            item_image_message = (AppCompatTextView) itemView.findViewById(R.id.item_image_message);
+            item_picture = itemView.findViewById(R.id.item_picture);
+            item_image_message = itemView.findViewById(R.id.item_image_message);
 
-            item_comment = (RecyclerView) itemView.findViewById(R.id.item_comment);
-            iv_action = (ImageView) itemView.findViewById(R.id.iv_action);
-            item_picture_time = (TextView) itemView.findViewById(R.id.item_picture_time);
-            item_picture_address = (AppCompatTextView) itemView.findViewById(R.id.item_picture_address);
+            item_comment = itemView.findViewById(R.id.item_comment);
+            iv_action = itemView.findViewById(R.id.iv_action);
+            item_picture_time = itemView.findViewById(R.id.item_picture_time);
+            item_picture_address = itemView.findViewById(R.id.item_picture_address);
         }
     }
 

@@ -64,8 +64,8 @@ public class ProblemAdapter extends RecyclerView.Adapter<ProblemAdapter.ProblemV
         public ProblemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            item_problem_title = (AppCompatTextView) itemView.findViewById(R.id.item_problem_title);
-            item_problem_content = (AppCompatTextView) itemView.findViewById(R.id.item_problem_content);
+            item_problem_title = itemView.findViewById(R.id.item_problem_title);
+            item_problem_content = itemView.findViewById(R.id.item_problem_content);
         }
     }
 }

@@ -110,11 +110,11 @@ public class SelectAlbumAdapter extends RecyclerView.Adapter<SelectAlbumAdapter.
 
         public AlbumViewHolder(@NonNull View itemView) {
             super(itemView);
-            item_image = (YLCircleImageView) itemView.findViewById(R.id.item_image);
-            item_iv = (ImageView) itemView.findViewById(R.id.item_iv);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
-            item_ll_member_number = (LinearLayout) itemView.findViewById(R.id.item_ll_member_number);
-            item_member_number = (TextView) itemView.findViewById(R.id.item_member_number);
+            item_image = itemView.findViewById(R.id.item_image);
+            item_iv = itemView.findViewById(R.id.item_iv);
+            item_name = itemView.findViewById(R.id.item_name);
+            item_ll_member_number = itemView.findViewById(R.id.item_ll_member_number);
+            item_member_number = itemView.findViewById(R.id.item_member_number);
         }
     }
 }
