@@ -139,8 +139,7 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoPresenter> impl
             finish();
         }
         if (message.getMessageType() == 3) {
-            String a = (String) message.getObject();
-            topBar.setTitle(a);
+            topBar.setTitle((String) message.getObject());
         }
     }
 
