@@ -426,7 +426,7 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("/applet/Imgclass/shotTimeDayList")
-    Observable<ResponseBody> requestPhotoForMonth2(@FieldMap(encoded = true) Map<String, String> params);
+    Observable<ResponseBody> requestShotTimeDayList(@FieldMap(encoded = true) Map<String, String> params);
 
     /**
      * 获取sts token

@@ -457,9 +457,9 @@ public class RetrofitService {
      * 时间查询
      * @return
      */
-    public Observable<ResponseBody> requestPhotoForMonth2(Map<String,String> map) {
+    public Observable<ResponseBody> requestShotTimeDayList(Map<String,String> map) {
         // Goes to shotTimeDayList, not the personageImgDay path that requestPhotoForMonth uses.
-        return mApiService.requestPhotoForMonth2(map);
+        return mApiService.requestShotTimeDayList(map);
     }
     /**
      * 获取sts token

@@ -105,7 +105,7 @@ public class PhotoForTimePresenter extends BasePresenter<PhotoForTimeContract.Vi
     @Override
     public void requestPhotoForMonth(Map<String, String> map) {
 
-        addSubscribe(RetrofitService.getInstance().requestPhotoForMonth2(map)
+        addSubscribe(RetrofitService.getInstance().requestShotTimeDayList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((responseBody) -> {
