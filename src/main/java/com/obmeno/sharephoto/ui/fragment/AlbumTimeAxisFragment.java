@@ -16,7 +16,6 @@ import cn.brinevo.common_core.utils.StringUtil;
 import com.bumptech.glide.Glide;
 import com.pedaily.yc.ycdialoglib.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.obmeno.sharephoto.R;
 import com.obmeno.sharephoto.entity.BigPictureEntity;
 import com.obmeno.sharephoto.entity.NoDataEntity;
@@ -226,7 +225,7 @@ public class AlbumTimeAxisFragment extends BaseFragment<AlbumTimeAxisPresenter> 
     public void showFailureResult(String info) {
         ToastUtils.showToast(info);
         // A failed load-more's page is asked for again by the next one.
-        if (refreshLayout.getState() == RefreshState.Loading) {
+        if (refreshLayout.isLoading()) {
             currentPage--;
         }
         refreshLayout.finishRefresh();
